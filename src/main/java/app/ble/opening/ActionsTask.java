@@ -1,0 +1,218 @@
+package app.ble.opening;
+
+import com.garnorio.maintenance.data.building.model.ActionApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import a6.Dispatcher;
+import a6.MainThread;
+import bluetooth.link.DeviceAccessApi;
+import f7.AppUtil;
+import t6.Building;
+import app.base.BaseTaskRunner;
+import app.reception.Store;
+
+/**
+ * Reads a building's stored actions and runs the open exchange with its device. Each device
+ * callback is relayed to the SyncListener through execute.
+ */
+public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
+    private Store localStore;
+    private DeviceAccessApi remoteApi;
+    private SyncListener listener;
+    private String address;
+    private boolean withCount;
+    private int count;
+
+    public ActionsTask(Dispatcher dispatcher, MainThread mainThread, Store localStore, DeviceAccessApi remoteApi) {
+        super(dispatcher, mainThread);
+        this.localStore = localStore;
+        this.remoteApi = remoteApi;
+    }
+
+
+    @Override
+    public void fetchActions(String address, final ActionsListener listener) {
+        // Answered directly on the calling thread, not through dispatch.
+        final Building building = localStore.findBuilding(AppUtil.normalizeCode(address));
+        if (building != null && building.getActions() != null && building.getActions().size() > 0) {
+            // Deleted actions are dropped after the size check. A list holding only deleted
+            // actions yields onActions with an empty list, not onEmpty.
+            listener.onActions(filterDeleted(building.getActions()));
+        } else {
+            listener.onEmpty();
+        }
+    }
+
+    @Override
+    public void syncActions(String address, SyncListener listener) {
+        // run reads these fields, so they must be set before dispatch. A second call before run
+        // overwrites them.
+        this.address = address;
+        this.listener = listener;
+        // Selects the request made in run. count keeps its old value but is not used.
+        this.withCount = false;
+        dispatch();
+    }
+
+    @Override
+    public void syncActionsWithCount(String address, int count, SyncListener listener) {
+        this.address = address;
+        this.listener = listener;
+        this.withCount = true;
+        this.count = count;
+        dispatch();
+    }
+
+    /**
+     * Returns a new list and leaves the building's list unchanged.
+     */
+    private List<ActionApi> filterDeleted(final List<ActionApi> actions) {
+        final List<ActionApi> lite = new ArrayList<>();
+        for (ActionApi action : actions) {
+            if (!action.isDeleted()) {
+                lite.add(action);
+            }
+        }
+        return lite;
+    }
+
+    @Override
+    public void run() {
+        final Building building = localStore.findBuilding(AppUtil.normalizeCode(address));
+        // The count path passes count to requestOpenWithAction. The other path uses
+        // requestOpenSecurity, which takes no count.
+        if (withCount) {
+            syncWithCount(building, count);
+        } else {
+            syncWithoutCount(building);
+        }
+    }
+
+    private void syncWithoutCount(Building building) {
+        boolean isConnected = remoteApi.requestOpenSecurity(building.getId(), building.getCode(), building.getType(), new DeviceAccessApi.OpenCallback() {
+            @Override
+            public void onOpenInfo(final String message) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(message);
+                    }
+                });
+            }
+
+            @Override
+            public void onOpenData(final byte[] data) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onData(data);
+                    }
+                });
+            }
+
+            @Override
+            public void onOpenDone() {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onReady();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed() {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onConnected();
+                    }
+                });
+            }
+
+            @Override
+            public void onDisconnected() {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onDisconnected();
+                    }
+                });
+            }
+        });
+        // False means the request did not start, and the listener gets onFinished.
+        if (!isConnected) {
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFinished();
+                }
+            });
+        }
+    }
+
+    private void syncWithCount(final Building building, final int loadedActions) {
+        boolean isConnected = remoteApi.requestOpenWithAction(building.getId(), building.getCode(), building.getType(), loadedActions, new DeviceAccessApi.OpenCallback() {
+            @Override
+            public void onOpenInfo(final String message) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(message);
+                    }
+                });
+            }
+
+            @Override
+            public void onOpenData(final byte[] data) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onData(data);
+                    }
+                });
+            }
+
+            @Override
+            public void onOpenDone() {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onReady();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed() {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onConnected();
+                    }
+                });
+            }
+
+            @Override
+            public void onDisconnected() {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onDisconnected();
+                    }
+                });
+            }
+        });
+        // As in syncWithoutCount, a request that did not start ends with onFinished.
+        if (!isConnected) {
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFinished();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.ble.opening;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.garnorio.maintenance.app.service.UploadBatteryJob;
+
+import battery.BatteryLevel;
+import battery.BatteryStatus;
+import bluetooth.link.DeviceLink;
+import app.base.BaseTaskRunner;
+import executor.Dispatcher;
+import executor.MainThread;
+import model.Building;
+import app.reception.ReceptionPanelPreferences;
+import app.battery.BatteryStore;
+import util.AppUtil;
+
+public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
+
+    public String deviceId;
+
+    public BatteryListener listener;
+
+    public ReceptionPanelPreferences repository;
+    public BatteryStore batteryStore;
+    public DeviceLink bleApi;
+
+    public Context context;
+
+    public BatteryPresenter(Context context, Dispatcher dispatcher, MainThread mainThread, ReceptionPanelPreferences repository, BatteryStore batteryStore, DeviceLink bleApi) {
+        super(dispatcher, mainThread);
+        this.context = context;
+        this.repository = repository;
+        this.batteryStore = batteryStore;
+        this.bleApi = bleApi;
+    }
+
+    @Override
+    public void fetchBatteryStatus(String name, BatteryListener listener) {
+        deviceId = name;
+        this.listener = listener;
+
+        dispatch();
+    }
+
+    @Override
+    public void run() {
+        // No stored building reports onTimeout; a request that returns false reports onFailed.
+        final Building foundBuilding = repository.findBuilding(AppUtil.formatName(deviceId));
+        if (foundBuilding != null) {
+            // A true return ends run; from then on only this listener reports results.
+            if (bleApi.requestBattery(foundBuilding.getId(), foundBuilding.getMac(), foundBuilding.getKey(), new DeviceLink.BatteryDataListener() {
+                @Override
+                public void onBatteryData(final byte[] data) {
+                    MainThreadExecute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onRawData(data, foundBuilding.getId(), foundBuilding.getMac());
+                        }
+                    });
+                }
+
+                @Override
+                public void onBatteryInfo(final String value) {
+                    MainThreadExecute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onResult(value, foundBuilding.getId());
+                        }
+                    });
+                }
+
+                @Override
+                public void onBatteryByte(byte value) {
+                    // The level is decoded, appended to batteryStore and the upload scheduled
+                    // before the main thread is told.
+                    AppUtil.Logger.debug("ConnectionBLE", "presenter battery: " + value);
+                    final BatteryLevel level = decodeBatteryLevel(value);
+                    batteryStore.add(new BatteryStatus(foundBuilding.getId(), level));
+
+                    scheduleUploadJob();
+
+                    MainThreadExecute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onBattery(level);
+                        }
+                    });
+                }
+
+                @Override
+                public void onReady() {
+                    MainThreadExecute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onReady();
+                        }
+                    });
+                }
+
+                @Override
+                public void onCancel() {
+                    MainThreadExecute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onCancelled();
+                        }
+                    });
+                }
+            })) return;
+            MainThreadExecute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFailed();
+                }
+            });
+        } else {
+            MainThreadExecute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onTimeout();
+                }
+            });
+        }
+    }
+
+    /**
+     * Only 0x83 and 0x84 signal a problem; every other byte, including unknown ones, maps to OK.
+     */
+    public final BatteryLevel decodeBatteryLevel(byte value) {
+
+        // Compared as a hex string, so the byte must render exactly as "83" or "84".
+        String data = AppUtil.toHex(new byte[]{value});
+
+        switch (data) {
+            case "83":
+                return BatteryLevel.WARNING;
+            case "84":
+                return BatteryLevel.DANGER;
+            default:
+                return BatteryLevel.OK;
+        }
+    }
+
+    public final void scheduleUploadJob() {
+        ComponentName service = new ComponentName(context, UploadBatteryJob.class);
+        // Fixed job id 11: scheduling again replaces a pending upload, so many readings still
+        // yield one job.
+        JobInfo.Builder builder = new JobInfo.Builder(11, service);
+        // The job waits until any network connection is available.
+        builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
+        // Failed runs retry with linear backoff from 1000 ms: about 1 s, 2 s, 3 s and so on.
+        builder.setBackoffCriteria(1000, JobInfo.BACKOFF_POLICY_LINEAR);
+
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        jobScheduler.schedule(builder.build());
+    }
+}

@@ -1,0 +1,17 @@
+package app.ble.opening;
+
+public interface ConnectView {
+    /**
+     * The outcome arrives later through callback rather than as a return value.
+     */
+    void connect(String token, String name, boolean isReconnection, ConnectListener callback);
+
+
+    interface ConnectListener {
+        void onSuccess();
+
+        void onError(String code, String error);
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,248 @@
+package app.ble.opening;
+
+import app.executor.Dispatcher;
+import app.executor.MainThread;
+import app.base.BaseTaskRunner;
+import app.reception.ReceptionPanelPreferences;
+import bluetooth.link.DeviceLink;
+import com.garnorio.maintenance.data.building.model.ActionApi;
+import app.util.AppUtil;
+import app.model.Building;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One instance keeps the key, callback, flag and mode of the latest start call, so it serves one
+ * request at a time. Every device callback is forwarded through execute rather than invoked
+ * directly.
+ */
+public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
+
+    public ReceptionPanelPreferences repository;
+    public DeviceLink bleClient;
+
+    public boolean flagged = false;
+    public SyncCallback callback;
+    public String key;
+    public int mode;
+
+    public DeviceActionTask(Dispatcher eventBus, MainThread executor, ReceptionPanelPreferences repository, DeviceLink bleClient) {
+        super(eventBus, executor);
+        this.repository = repository;
+        this.bleClient = bleClient;
+    }
+
+    @Override
+    public void start(String key, SyncCallback callback) {
+        this.key = key;
+        this.callback = callback;
+        flagged = false;
+        dispatch();
+    }
+
+    @Override
+    public void startWithCount(String key, int mode, SyncCallback callback) {
+        this.key = key;
+        this.callback = callback;
+        flagged = true;
+        this.mode = mode;
+        dispatch();
+    }
+
+
+    @Override
+    public void run() {
+        // The key is normalized before the lookup. An unknown building ends the request with
+        // onError, and no Bluetooth call is made.
+        Building building = repository.findBuilding(AppUtil.normalizeKey(key));
+        if (building != null) {
+            if (!flagged) {
+                connect(building);
+            } else {
+                // Only these two type strings take the counted request. getType() must not be null
+                // here.
+                if (building.getType().equals("UPDATE_HT24") || building.getType().equals("WALL_ONITY_HT24")) {
+                    connectWithMode(building, mode);
+                } else {
+                    // Other types finish at once with onReady, with no device contact.
+                    execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onReady();
+                        }
+                    });
+                }
+            }
+        } else {
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError();
+                }
+            });
+        }
+    }
+
+    public final void connect(final Building building) {
+        // requestProgramCard returns false when the request is not started. In that case none of
+        // these callbacks is expected, and onFinished below is the only signal.
+        boolean success = bleClient.requestProgramCard(building.getKey(), building.getCode(), building.getMode(), new DeviceLink.ProgramCardCallback() {
+            @Override
+            public void onFailed() {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onConnected();
+                    }
+                });
+            }
+
+            @Override
+            public void onDisconnected() {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onDisconnected();
+                    }
+                });
+            }
+
+            @Override
+            public void onProgramCardData(final byte[] startData) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onDataWithCount(startData, building.getKey(), building.getCode());
+                    }
+                });
+            }
+
+            @Override
+            public void onProgramCardRaw(final byte[] raw) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onData(raw);
+                    }
+                });
+            }
+
+            @Override
+            public void onProgramCardInfo(final String message) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onMessage(message, building.getKey());
+                    }
+                });
+            }
+        });
+
+        // Reports onFinished only for a refused start. A started request ends through the device
+        // callbacks instead.
+        if (!success) {
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFinished();
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Same flow as connect, but the lock is sent count as well.
+     */
+    public final void connectWithMode(final Building building, int count) {
+        boolean success = bleClient.requestProgramCardWithAction(building.getKey(), building.getCode(), building.getMode(), count, new DeviceLink.ProgramCardCallback() {
+            @Override
+            public void onFailed() {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onConnected();
+                    }
+                });
+            }
+
+            @Override
+            public void onDisconnected() {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onDisconnected();
+                    }
+                });
+            }
+
+            @Override
+            public void onProgramCardData(final byte[] startData) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onDataWithCount(startData, building.getKey(), building.getCode());
+                    }
+                });
+            }
+
+            @Override
+            public void onProgramCardRaw(final byte[] raw) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onData(raw);
+                    }
+                });
+            }
+
+            @Override
+            public void onProgramCardInfo(final String message) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onMessage(message, building.getKey());
+                    }
+                });
+            }
+        });
+
+        // As in connect, onFinished marks a request that never started.
+        if (!success) {
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFinished();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void fetchActions(String key, final ActionsCallback callback) {
+        String fixKey = AppUtil.normalizeKey(key);
+
+        Building building = repository.findBuilding(fixKey);
+        // A missing building, a null action list or an empty one all give onEmpty. If every action
+        // is deleted, onActions still fires, with an empty list.
+        if (building != null && building.getActions() != null && building.getActions().size() > 0) {
+            callback.onActions(withoutDeleted(building.getActions()));
+        } else {
+            callback.onEmpty();
+        }
+    }
+
+    /**
+     * Returns a new list in the original order and leaves the input untouched.
+     */
+    public final List<ActionApi> withoutDeleted(List<ActionApi> actions) {
+        List<ActionApi> actionsNotDeleted = new ArrayList<>();
+        for (ActionApi action : actions) {
+            if (!action.isDeleted()) {
+                actionsNotDeleted.add(action);
+            }
+        }
+        return actionsNotDeleted;
+    }
+}

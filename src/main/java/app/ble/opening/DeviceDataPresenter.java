@@ -1,0 +1,111 @@
+package app.ble.opening;
+
+import bluetooth.link.DeviceLink;
+import app.base.BaseTaskRunner;
+import executor.Dispatcher;
+import executor.MainThread;
+import model.Building;
+import app.reception.ReceptionPanelPreferences;
+import util.AppUtil;
+
+public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataView {
+
+    public String deviceId;
+
+    public DeviceDataListener listener;
+
+    public ReceptionPanelPreferences repository;
+    public DeviceLink dataApi;
+
+    public DeviceDataPresenter(Dispatcher dispatcher, MainThread mainThread, ReceptionPanelPreferences repository, DeviceLink dataApi) {
+        super(dispatcher, mainThread);
+        this.repository = repository;
+        this.dataApi = dataApi;
+    }
+
+    @Override
+    public void loadData(String name, DeviceDataListener listener) {
+        deviceId = name;
+        this.listener = listener;
+
+        dispatch();
+    }
+
+    @Override
+    public void run() {
+        // A name with no stored building reports onFailure; a building whose request returns false
+        // reports onEmpty.
+        final Building building = repository.findBuilding(AppUtil.formatName(deviceId));
+        if (building != null) {
+            // When requestDebug returns true, run ends here and all further reporting comes from
+            // this listener.
+            if (dataApi.requestDebug(building.getId(), building.getMac(), building.getKey(), new DeviceLink.DataListener() {
+                @Override
+                public void onDebugData(final byte[] data) {
+                    // Each link callback is reposted to the main thread before reaching listener.
+                    MainThreadExecute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onData(data);
+                        }
+                    });
+                }
+
+                @Override
+                public void onDebugRaw(final byte[] payload) {
+                    MainThreadExecute(new Runnable() {
+                        @Override
+                        public void run() {
+                            // building is final so the anonymous listener can attach its id and
+                            // MAC to raw packets.
+                            listener.onPacket(payload, building.getId(), building.getMac());
+                        }
+                    });
+                }
+
+                @Override
+                public void onReady() {
+                    MainThreadExecute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onReady();
+                        }
+                    });
+                }
+
+                @Override
+                public void onCancel() {
+                    MainThreadExecute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onCancel();
+                        }
+                    });
+                }
+
+                @Override
+                public void onDebugValue(final String value) {
+                    MainThreadExecute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onValue(value, building.getId());
+                        }
+                    });
+                }
+            })) return;
+            MainThreadExecute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onEmpty();
+                }
+            });
+        } else {
+            MainThreadExecute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFailure();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,460 @@
+package app.ble.opening;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.garnorio.maintenance.app.service.UploadOpeningJob;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import a6.Dispatcher;
+import a6.MainThread;
+import bluetooth.link.DeviceAccessApi;
+import f6.OpeningServiceApi;
+import f7.AppUtil;
+import t6.Building;
+import u6.HistoryItem;
+import u6.Kind;
+import app.base.BaseTaskRunner;
+import app.reception.Store;
+import x6.OpeningStore;
+import y6.DeviceInfoApi;
+
+/**
+ * Reads the opening history from a building's device over BLE. The count is requested first; if it
+ * is non-zero, records are read one at a time, stored in openingStore and streamed to the
+ * listener. The stored list is shown once at the end and an upload job is scheduled.
+ */
+public class OpeningsTask extends BaseTaskRunner implements HistoryView {
+    private Context context;
+    private Store localStore;
+    private OpeningStore openingStore;
+    private DeviceAccessApi bleService;
+    private OpeningServiceApi secureChannel;
+    private DeviceInfoApi deviceInfo;
+    private String address;
+    private HistoryListener listener;
+    private int openingCount = 0;
+    /**
+     * Code returned by the "71" send. It is reused for every following record and reset to empty
+     * on flag 48, so the next read fetches a new one.
+     */
+    private String pendingCode = "";
+    /**
+     * Count data from the device, kept because the "70" and "71" sends are built from it. Null
+     * until onOpeningCountData runs, and cleared at the start of each run.
+     */
+    private byte[] pendingPayload;
+    /**
+     * Set when a records read starts and cleared by the first showOpenings call. The list is shown
+     * and the upload scheduled at most once per read, although several callbacks end a read.
+     */
+    private AtomicBoolean showPending;
+
+    public OpeningsTask(Context context, Dispatcher dispatcher, MainThread mainThread, Store localStore, OpeningStore openingStore, DeviceAccessApi bleService, OpeningServiceApi secureChannel, DeviceInfoApi deviceInfo) {
+        super(dispatcher, mainThread);
+        this.context = context;
+        this.localStore = localStore;
+        this.openingStore = openingStore;
+        this.bleService = bleService;
+        this.secureChannel = secureChannel;
+        this.deviceInfo = deviceInfo;
+        this.showPending = new AtomicBoolean();
+    }
+
+
+    @Override
+    public void fetchHistory(String address, HistoryListener listener) {
+        // run reads address and listener from these fields, so they must be set before dispatch. A
+        // second call before run overwrites them.
+        this.address = address;
+        this.listener = listener;
+        dispatch();
+    }
+
+    @Override
+    public void run() {
+        Building building = localStore.findBuilding(AppUtil.normalizeCode(address));
+        // Reset on every fetch so a payload or count from an earlier building is never reused.
+        pendingPayload = null;
+        openingCount = 0;
+        if (building != null) {
+            boolean isConnected = bleService.requestOpeningCount(building.getId(), building.getCode(), building.getType(), new GetOpeningCountCallbackImp(building));
+            // False means the count request could not be started, and the listener gets onEmpty.
+            if (!isConnected) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onEmpty();
+                    }
+                });
+            }
+        } else {
+            // Unknown address: there is nothing to read, so the fetch ends with onComplete rather
+            // than onEmpty.
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onComplete();
+                }
+            });
+        }
+    }
+
+    /**
+     * Lists everything in openingStore, not only this read's items. An empty store gives
+     * onItems(null) and schedules no upload job.
+     */
+    private void showOpenings() {
+        if (showPending.compareAndSet(true, false)) {
+            AppUtil.Logger.debug("ConnectionBLE", "show and scheduler openings");
+            List<HistoryItem> items = openingStore.getAll();
+            if (!items.isEmpty()) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onItems(items);
+                    }
+                });
+                scheduleUpload();
+            } else {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onItems(null);
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * securityToken is null when the device reported the count directly through
+     * onOpeningCountFlag. Otherwise it is the "70" reply.
+     */
+    private void startOpenings(int buildingId, String buildingKey, int openingsCount, int type, String securityToken) {
+        showPending.set(true);
+        GetOpeningsCallbackImp openingsCallback = new GetOpeningsCallbackImp(buildingId, buildingKey, openingsCount);
+        boolean isConnected = this.bleService.requestOpenings(buildingId, buildingKey, openingsCount, type, securityToken, openingsCallback);
+        if (!isConnected) {
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onEmpty();
+                }
+            });
+        }
+    }
+
+    /**
+     * Gets the code that goes with each record acknowledgement. It relies on pendingPayload having
+     * been set by onOpeningCountData.
+     */
+    private void confirmOpening(final int buildingId, final String buildingKey) {
+        String hex = AppUtil.toHex(pendingPayload);
+        secureChannel.send(deviceInfo.getDeviceId(), "71", hex,  buildingId, new OpeningServiceApi.SendCallback() {
+            @Override
+            public void onSuccess(String code) {
+                pendingCode = code;
+                bleService.sendSecurityCommand(buildingId, buildingKey, openingCount, 2, pendingCode);
+            }
+
+            @Override
+            public void onFailure() {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onStart();
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Layout: byte 0 is the kind, bytes 1-4 are a big-endian int time, and bytes 5 onward are read
+     * as a big-endian long id. Data therefore needs at least 13 bytes or getLong throws. Example:
+     * id bytes 00 00 00 00 00 00 01 2C give id 300, shown via formatHex("12c"). An id of 0 is
+     * shown as "0".
+     */
+    private HistoryItem parseOpening(int buildingId, final byte[] data) {
+        Kind kind = HistoryItem.kindOf(data[0]);
+        long time = ByteBuffer.wrap(Arrays.copyOfRange(data, 1, 5)).getInt();
+        long id = ByteBuffer.wrap(Arrays.copyOfRange(data, 5, data.length)).getLong();
+        return new HistoryItem(kind, buildingId, time, String.valueOf(id), id == 0 ? String.valueOf(id) : AppUtil.formatHex(Long.toHexString(id)));
+    }
+
+    /**
+     * Same layout as parseOpening, applied to a verified packet with its flag byte removed.
+     */
+    private HistoryItem parseOpeningRecord(int buildingId, final byte[] data) {
+        Kind kind = HistoryItem.kindOf(data[0]);
+        long time = ByteBuffer.wrap(Arrays.copyOfRange(data, 1, 5)).getInt();
+        long id = ByteBuffer.wrap(Arrays.copyOfRange(data, 5, data.length)).getLong();
+        return new HistoryItem(kind, buildingId, time, String.valueOf(id), id == 0 ? String.valueOf(id) : AppUtil.formatHex(Long.toHexString(id)));
+    }
+
+    private void scheduleUpload() {
+        ComponentName component = new ComponentName(context, UploadOpeningJob.class);
+        // Fixed job id 10, so scheduling again replaces a pending upload job instead of adding a
+        // second one.
+        JobInfo.Builder builder = new JobInfo.Builder(10, component);
+        builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
+        // Retries start after 1 s and grow linearly with each failure.
+        builder.setBackoffCriteria(1000L, JobInfo.BACKOFF_POLICY_LINEAR);
+        ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(builder.build());
+    }
+
+    class GetOpeningCountCallbackImp implements DeviceAccessApi.OpeningCountCallback {
+        private final Building building;
+
+        GetOpeningCountCallbackImp(Building building) {
+            this.building = building;
+        }
+
+        @Override
+        public void onOpeningCountInfo(String message) {
+            AppUtil.Logger.debug("GetOpeningsImp", "onOpeningsCountSecurityOk: ");
+            secureChannel.verify(deviceInfo.getDeviceId(), building.getId(), message, new OpeningServiceApi.CheckSendCallback() {
+                @Override
+                public void onResponse(String token) {
+                    byte[] packet = AppUtil.fromHex(token);
+                    // Code 16 marks a count reply. Any other code ends the fetch with onStart.
+                    int code = packet[0] & 0xFF;
+                    if (code == 16) {
+                        // opening count, low byte first
+                        int count = (packet[2] << 8) + packet[1];
+                        openingCount = count;
+                        execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onPage(count, true);
+                            }
+                        });
+                        // A count of 0 stops here: no records are requested and no list is shown.
+                        if (count != 0) {
+                            AppUtil.Logger.debug("GetOpeningsImpGetOpeningsImp", "onOpeningsCountSecurityOk: " + count);
+                            // The "70" send is built from the count data. Without it the read
+                            // cannot start, so the fetch ends with onStart.
+                            if (pendingPayload != null) {
+                                String hex = AppUtil.toHex(pendingPayload);
+                                secureChannel.send(deviceInfo.getDeviceId(), "70", hex, building.getId(), new OpeningServiceApi.SendCallback() {
+                                    @Override
+                                    public void onSuccess(String message) {
+                                        startOpenings(building.getId(), building.getCode(), count, building.getType(), message);
+                                    }
+
+                                    @Override
+                                    public void onFailure() {
+                                        execute(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                listener.onStart();
+                                            }
+                                        });
+                                    }
+                                });
+                            } else {
+                                execute(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onStart();
+                                    }
+                                });
+                            }
+                        }
+                    } else {
+                        execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onStart();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onFailure() {
+                    execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onStart();
+                        }
+                    });
+                }
+            });
+        }
+
+        @Override
+        public void onOpeningCountData(byte[] token) {
+            AppUtil.Logger.debug("GetOpeningsImp", "contador aperturas: ");
+            // Kept for the later "70" and "71" sends.
+            pendingPayload = token;
+            String hex = AppUtil.toHex(token);
+            // The "E6" reply is relayed unchanged to the device as a plain message.
+            secureChannel.send(deviceInfo.getDeviceId(), "E6", hex, building.getId(), new OpeningServiceApi.SendCallback() {
+                @Override
+                public void onSuccess(String token) {
+                    AppUtil.Logger.debug("GetOpeningsImp", "onOpeningsCountSecurityOk: ");
+                    bleService.sendPlainMessage(building.getId(), building.getCode(), token, "GET_OPENING_COUNT_SECURITY");
+                }
+
+                @Override
+                public void onFailure() {
+                    AppUtil.Logger.debug("GetOpeningsImp", "onOpeningsCountSecurityOk: ");
+                    execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onStart();
+                        }
+                    });
+                }
+            });
+        }
+
+        @Override
+        public void onFailed() {
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onStart();
+                }
+            });
+        }
+
+        @Override
+        public void onDisconnected() {
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onStart();
+                }
+            });
+        }
+
+        @Override
+        public void onOpeningCountFlag(final int count, boolean fromMemory) {
+            AppUtil.Logger.debug("ConnectionBLE", "contador aperturas: " + count);
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onPage(count, false);
+                }
+            });
+            if (count != 0) {
+                startOpenings(building.getId(), building.getCode(), count, building.getType(), null);
+            }
+        }
+    }
+
+    /**
+     * Handles the record-reading phase. key and count are resent with every acknowledgement.
+     */
+    class GetOpeningsCallbackImp implements DeviceAccessApi.OpeningCallback {
+        private final int buildingId;
+        private final String key;
+        private final int count;
+
+        GetOpeningsCallbackImp(int buildingId, String key, int count) {
+            this.buildingId = buildingId;
+            this.key = key;
+            this.count = count;
+        }
+
+        @Override
+        public void onOpeningsData(int buildingId, byte[] data) {
+            HistoryItem item = parseOpening(buildingId, data);
+            openingStore.add(item);
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onItem(item);
+                }
+            });
+        }
+
+        @Override
+        public void onOpeningsEntry(String code) {
+            secureChannel.verify(deviceInfo.getDeviceId(), buildingId, code, new OpeningServiceApi.CheckSendCallback() {
+                @Override
+                public void onResponse(String token) {
+                    byte[] packet = AppUtil.fromHex(token);
+                    int flags = packet[0];
+                    // Flag 32: one record follows the flag byte. It is stored and shown, then
+                    // acknowledged with sendSecurityCommand.
+                    if (flags == 32) {
+                        byte[] record = Arrays.copyOfRange(packet, 1, packet.length);
+                        final HistoryItem item = parseOpeningRecord(buildingId, record);
+                        openingStore.add(item);
+                        execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onItem(item);
+                            }
+                        });
+                        // The code is fetched once per read and reused for later records.
+                        if (pendingCode.isEmpty()) {
+                            confirmOpening(buildingId, key);
+                        } else {
+                            bleService.sendSecurityCommand(buildingId, key, count, 2, pendingCode);
+                        }
+                    } else {
+                        // Flag 48 ends the read and shows the list. Any other flag only
+                        // disconnects, without showing anything.
+                        if (flags == 48) {
+                            pendingCode = "";
+                            showOpenings();
+                        }
+                        bleService.disconnect();
+                    }
+                }
+
+                @Override
+                public void onFailure() {
+                    execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onStart();
+                        }
+                    });
+                }
+            });
+        }
+
+        @Override
+        public void onOpeningsDone() {
+            AppUtil.Logger.debug("ConnectionBLE", "on opening end");
+            showOpenings();
+        }
+
+        @Override
+        public void onFailed() {
+            AppUtil.Logger.debug("ConnectionBLE", "get openings on error");
+            showOpenings();
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onStart();
+                }
+            });
+        }
+
+        @Override
+        public void onDisconnected() {
+            AppUtil.Logger.debug("ConnectionBLE", "get openings on disconnect");
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onStart();
+                }
+            });
+        }
+
+    }
+
+}

@@ -1,0 +1,119 @@
+package app.ble.opening;
+
+import app.executor.Dispatcher;
+import app.executor.MainThread;
+import app.base.BaseTaskRunner;
+import app.reception.ReceptionPanelPreferences;
+import bluetooth.link.DeviceLink;
+import app.util.AppUtil;
+import app.model.Building;
+
+/**
+ * Like the other tasks, it stores the uuid and callback on the instance, so a new request replaces
+ * the one in flight.
+ */
+public class ResetTask extends BaseTaskRunner implements DeviceRequestHandler {
+    public ReceptionPanelPreferences repository;
+    public DeviceLink bleClient;
+
+    public RequestCallback callback;
+    public String key;
+
+    public ResetTask(Dispatcher eventBus, MainThread executor, ReceptionPanelPreferences repository, DeviceLink bleClient) {
+        super(eventBus, executor);
+        this.repository = repository;
+        this.bleClient = bleClient;
+    }
+
+    @Override
+    public void request(String uuid, RequestCallback callback) {
+        this.key = uuid;
+        // key and callback must be set before dispatch, because run reads them.
+        this.callback = callback;
+        dispatch();
+    }
+
+    @Override
+    public void run() {
+        // An unknown key gives onNotFound, and nothing is sent to the device.
+        Building building = repository.findBuilding(AppUtil.normalizeKey(key));
+        if (building != null) {
+            // requestRestart returns false if the restart cannot be started. Only then is onFailed
+            // reported.
+            boolean success = bleClient.requestRestart(building.getKey(), building.getCode(), building.getMode(), new DeviceLink.RestartCallback() {
+                @Override
+                public void onRestartInfo(final String statusMessage) {
+                    execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onText(statusMessage, building.getKey());
+                        }
+                    });
+                }
+
+                @Override
+                public void onConnected() {
+                    execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onConnected();
+                        }
+                    });
+                }
+
+                @Override
+                public void onDisconnected() {
+                    execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onDisconnected();
+                        }
+                    });
+                }
+
+                @Override
+                public void onRestartData(final byte[] data) {
+                    execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The building key and code fill the count and version arguments of
+                            // onWrite.
+                            callback.onWrite(data, building.getKey(), building.getCode());
+                        }
+                    });
+                }
+
+                @Override
+                public void onRestartRaw(final byte[] restart) {
+                    // Logged on the Bluetooth callback's thread, before the result is handed to
+                    // execute.
+                    AppUtil.Logger.print("ConnectionBLE", "reset success");
+                    execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onReset(restart);
+                        }
+                    });
+                }
+            });
+
+            // A refused start gives onFailed and no connection events.
+            if (!success) {
+                execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailed();
+                    }
+                });
+            }
+        } else {
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onNotFound();
+
+                }
+            });
+        }
+    }
+}

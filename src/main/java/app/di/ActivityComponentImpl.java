@@ -1,0 +1,274 @@
+package app.di;
+
+import com.garnorio.maintenance.data.objectbox.BatteryBox;
+import com.garnorio.maintenance.data.objectbox.OpeningBox;
+import com.garnorio.maintenance.ui.login.presenter.LoginPresenter;
+import com.garnorio.maintenance.ui.login.view.LoginActivity;
+import com.garnorio.maintenance.ui.splash.view.SplashActivity;
+import com.garnorio.maintenance.ui.staff.presenter.StaffPresenter;
+import com.garnorio.maintenance.ui.staff.view.StaffActivity;
+
+import api.CommandApi;
+import api.OpeningUploader;
+import api.PairingApi;
+import api.ReadApi;
+
+import app.battery.BatteryStore;
+
+import box.EntityBox;
+
+import inject.Checks;
+
+import interactor.AuthUseCase;
+import interactor.TaskUseCase;
+
+import io.objectbox.BoxStore;
+
+import login.LoginActivityInjector;
+
+import app.di2.AuthUseCaseFactory;
+import app.di2.BatteryBoxFactory;
+import app.di2.BatteryRepositoryFactory;
+import app.di2.BoxRepositoryModule;
+import app.di2.BoxStoreFactory;
+import app.di2.CacheFactory;
+import app.di2.CacheRepositoryFactory;
+import app.di2.DataModule;
+import module.DeviceRequestHandlerFactory;
+import app.di2.LoginPresenterFactory;
+import app.di2.LoginUseCaseFactory;
+import app.di2.OpeningBoxFactory;
+import app.di2.OpeningRepositoryFactory;
+import module.OpeningStoreSupportFactory;
+import module.OpeningUploaderSupportFactory;
+import app.di2.PlanRepositoryFactory;
+import app.di2.PlanUseCaseFactory;
+import app.di2.PresenterModule;
+import module.ReadApiSupportFactory;
+import app.di2.RepositoryModule;
+import module.SessionEventsFactory;
+import app.di2.StaffCheckUseCaseFactory;
+import app.di2.StaffListUseCaseFactory;
+import app.di2.StaffPresenterFactory;
+import app.di2.StaffUseCaseFactory;
+import app.di2.SyncUseCaseFactory;
+import app.di2.TaskRepositoryFactory;
+import app.di2.TaskUseCaseFactory;
+import app.di2.UseCaseModule;
+import app.di2.UserRepositoryFactory;
+
+import opening.OpeningStore;
+
+import staff.StaffActivityInjector;
+
+import app.ble.opening.ActionsSyncApi;
+import app.ble.opening.BatteryView;
+import app.ble.opening.ConnectView;
+import app.ble.opening.DeviceDataView;
+import app.ble.opening.DeviceRequestHandler;
+import app.ble.opening.HistoryView;
+import app.ble.opening.OpeningSyncApi;
+import app.ble.opening.SessionEvents;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ActivityComponentImpl implements ActivityComponent {
+    public final AppComponent appComponent;
+
+    public final PresenterModule presenterModule;
+
+    public final UseCaseModule apiModule;
+
+    public final DataModule boxModule;
+
+    public final BoxRepositoryModule repositoryModule;
+
+    public final RepositoryModule utilModule;
+
+    public final ActivityComponentImpl self = this;
+
+    public ActivityComponentImpl(PresenterModule presenterModuleParam, UseCaseModule apiModuleParam,
+        DataModule boxModuleParam, RepositoryModule utilModuleParam,
+        BoxRepositoryModule repositoryModuleParam, AppComponent appComponentParam) {
+        this.presenterModule = presenterModuleParam;
+        this.appComponent = appComponentParam;
+        this.apiModule = apiModuleParam;
+        this.repositoryModule = repositoryModuleParam;
+        this.boxModule = boxModuleParam;
+        this.utilModule = utilModuleParam;
+
+
+    }
+
+    public static ActivityComponentBuilder builder() {
+        return new ActivityComponentBuilder();
+    }
+
+    public final SessionEvents provideServiceApi() {
+        return SessionEventsFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), Checks.checkFromComponent(appComponent.getCache()));
+    }
+
+    // Does nothing. SplashActivity gets no members from this component.
+    @Override
+    public void injectSplashActivity(SplashActivity splashActivity) {
+    }
+
+    @Override
+    public void injectLoginActivity(LoginActivity loginActivity) {
+        injectLoginPresenter(loginActivity);
+    }
+
+    @Override
+    public void injectStaffActivity(StaffActivity staffActivity) {
+        injectStaffPresenter(staffActivity);
+    }
+
+    public final CommandApi provideAuthService() {
+        return UserRepositoryFactory.create(boxModule, Checks.checkFromComponent(appComponent.getApiService()));
+    }
+
+    public final BatteryStore provideBatteryRepository() {
+        return BatteryRepositoryFactory.create(repositoryModule, provideBatteryBox());
+    }
+
+    public final EntityBox<BatteryBox> provideBatteryBox() {
+        return BatteryBoxFactory.create(boxModule, provideBoxStore());
+    }
+
+    public final EntityBox<OpeningBox> provideOpeningBox() {
+        return OpeningBoxFactory.create(boxModule, provideBoxStore());
+    }
+
+    // Every box provider calls this anew, so the battery box and the opening box each receive the
+    // result of their own BoxStoreFactory.create call.
+    public final BoxStore provideBoxStore() {
+        return BoxStoreFactory.create(boxModule, Checks.checkFromComponent(appComponent.getContext()));
+    }
+
+    public final ReadApi provideUploadService() {
+        return CacheRepositoryFactory.create(boxModule, Checks.checkFromComponent(appComponent.getApiService()), ReadApiSupportFactory.create(utilModule));
+    }
+
+    public final ConnectView provideSyncHelper() {
+        return LoginUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), Checks.checkFromComponent(appComponent.getApiService()), provideLocalService(), provideUploadService(), provideAuthService());
+    }
+
+    public final PairingApi provideLocalService() {
+        return TaskRepositoryFactory.create(boxModule, Checks.checkFromComponent(appComponent.getApiService()));
+    }
+
+    public final DeviceDataView provideOpeningApi() {
+        return PlanUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), Checks.checkFromComponent(appComponent.getCache()));
+    }
+
+    public final TaskUseCase provideAuthUseCase() {
+        return TaskUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), CacheFactory.create(boxModule), Checks.checkFromComponent(appComponent.getApiService()), Checks.checkFromComponent(appComponent.getAnalytics()), provideUploadService());
+    }
+
+    public final BatteryView provideStaffApi() {
+        return SyncUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getContext()), Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), provideBatteryRepository(), Checks.checkFromComponent(appComponent.getCache()));
+    }
+
+    public final AuthUseCase provideBatteryApi() {
+        return AuthUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getApiService()));
+    }
+
+    public final HistoryView provideStaffUseCase() {
+        return StaffUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getContext()), Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), provideOpeningRepository(), Checks.checkFromComponent(appComponent.getCache()), provideUploadUseCase(), Checks.checkFromComponent(appComponent.getApiService()));
+    }
+
+    // Returns the same activity it was given, once its presenter is set.
+    public final LoginActivity injectLoginPresenter(LoginActivity loginActivity) {
+        LoginActivityInjector.injectPresenter(loginActivity, provideLoginPresenter());
+        return loginActivity;
+    }
+
+    public final StaffActivity injectStaffPresenter(StaffActivity staffActivity) {
+        StaffActivityInjector.injectPresenter(staffActivity, provideStaffPresenter());
+        return staffActivity;
+    }
+
+    // Each presenter gets a freshly built TaskUseCase, and through it a freshly built ReadApi.
+    public final LoginPresenter provideLoginPresenter() {
+        return LoginPresenterFactory.create(presenterModule, Checks.checkFromComponent(appComponent.getSettings()), provideAuthUseCase(), Checks.checkFromComponent(appComponent.getApiService()));
+    }
+
+    public final ActionsSyncApi provideActionsSyncApi() {
+        return StaffListUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), Checks.checkFromComponent(appComponent.getCache()));
+    }
+
+    public final OpeningUploader provideUploadUseCase() {
+        return PlanRepositoryFactory.create(boxModule, Checks.checkFromComponent(appComponent.getApiService()), OpeningUploaderSupportFactory.create(utilModule));
+    }
+
+    public final OpeningStore provideOpeningRepository() {
+        return OpeningRepositoryFactory.create(repositoryModule, provideOpeningBox(), OpeningStoreSupportFactory.create(utilModule));
+    }
+
+    public final OpeningSyncApi provideCacheApi() {
+        return StaffCheckUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), Checks.checkFromComponent(appComponent.getCache()));
+    }
+
+    public final DeviceRequestHandler provideAuthApi() {
+        return DeviceRequestHandlerFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), Checks.checkFromComponent(appComponent.getCache()));
+    }
+
+    // provideUploadUseCase is called here and again inside provideStaffUseCase. provideAuthService
+    // is called here and again inside provideSyncHelper. The presenter can therefore hold separate
+    // instances of each rather than one shared object. The argument order must match
+    // StaffPresenterFactory.create, because several arguments come from the same appComponent
+    // getters.
+    public final StaffPresenter provideStaffPresenter() {
+        return StaffPresenterFactory.create(presenterModule, Checks.checkFromComponent(appComponent.getSettings()), Checks.checkFromComponent(appComponent.getCache()), Checks.checkFromComponent(appComponent.getAnalytics()), provideBatteryApi(), provideStaffUseCase(), provideStaffApi(), provideAuthApi(), provideUploadUseCase(), Checks.checkFromComponent(appComponent.getApiService()), provideOpeningApi(), provideCacheApi(), provideServiceApi(), provideSyncHelper(), provideAuthService(), provideActionsSyncApi(), Checks.checkFromComponent(appComponent.getContext()));
+    }
+
+    // The modules are public fields with no setters. Any left null is created in build with its
+    // no-argument constructor.
+    public static final class ActivityComponentBuilder {
+        public PresenterModule presenterModule;
+
+        public UseCaseModule apiModule;
+
+        public DataModule boxModule;
+
+        public RepositoryModule utilModule;
+
+        public BoxRepositoryModule repositoryModule;
+
+        public AppComponent appComponent;
+
+        public ActivityComponentBuilder() {
+        }
+
+        public ActivityComponentBuilder setAppComponent(AppComponent appComponent) {
+            this.appComponent = Checks.checkNotNull(appComponent);
+            return this;
+        }
+
+        public ActivityComponent build() {
+            if (presenterModule == null) {
+                this.presenterModule = new PresenterModule();
+            }
+            if (apiModule == null) {
+                this.apiModule = new UseCaseModule();
+            }
+            if (boxModule == null) {
+                this.boxModule = new DataModule();
+            }
+            if (utilModule == null) {
+                this.utilModule = new RepositoryModule();
+            }
+            if (repositoryModule == null) {
+                this.repositoryModule = new BoxRepositoryModule();
+            }
+            // This check runs after the module defaults are filled. The modules all have defaults;
+            // appComponent has none.
+            Checks.checkBuilderRequirement(appComponent, AppComponent.class);
+            // The constructor takes utilModule before repositoryModule, the reverse of the
+            // builder's field order. Keep the arguments in this order.
+            return new ActivityComponentImpl(presenterModule, apiModule, boxModule, utilModule, repositoryModule, appComponent);
+        }
+    }
+}

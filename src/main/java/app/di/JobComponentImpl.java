@@ -1,0 +1,156 @@
+package app.di;
+
+import com.garnorio.maintenance.app.service.UploadBatteryJob;
+import com.garnorio.maintenance.app.service.UploadOpeningJob;
+import com.garnorio.maintenance.data.objectbox.BatteryBox;
+import com.garnorio.maintenance.data.objectbox.OpeningBox;
+
+import api.BatteryUploader;
+import api.OpeningUploader;
+
+import app.battery.BatteryStore;
+
+import box.EntityBox;
+
+import inject.Checks;
+
+import io.objectbox.BoxStore;
+
+import job.UploadBatteryJobInjector;
+import job.UploadOpeningJobInjector;
+
+import app.di2.AssetRepositoryFactory;
+import app.di2.BatteryBoxFactory;
+import app.di2.BatteryRepositoryFactory;
+import app.di2.BoxRepositoryModule;
+import app.di2.BoxStoreFactory;
+import app.di2.DataModule;
+import app.di2.OpeningBoxFactory;
+import app.di2.OpeningRepositoryFactory;
+import module.OpeningStoreSupportFactory;
+import module.OpeningUploaderSupportFactory;
+import app.di2.PlanRepositoryFactory;
+import app.di2.RepositoryModule;
+
+import opening.OpeningStore;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class JobComponentImpl implements JobComponent {
+    public final AppComponent appComponent;
+
+    public final DataModule boxModule;
+
+    public final BoxRepositoryModule repositoryModule;
+
+    public final RepositoryModule utilModule;
+
+    public final JobComponentImpl self = this;
+
+    public JobComponentImpl(BoxRepositoryModule repositoryModuleParam, DataModule boxModuleParam,
+        RepositoryModule utilModuleParam, AppComponent appComponentParam) {
+
+        this.repositoryModule = repositoryModuleParam;
+        this.boxModule = boxModuleParam;
+        this.appComponent = appComponentParam;
+        this.utilModule = utilModuleParam;
+
+
+    }
+
+    public static JobComponentBuilder builder() {
+        return new JobComponentBuilder();
+    }
+
+    public final BatteryUploader provideBatteryUploader() {
+        return AssetRepositoryFactory.create(boxModule, Checks.checkFromComponent(
+                appComponent.getApiService()));
+    }
+
+    public final BatteryStore provideBatteryRepository() {
+        return BatteryRepositoryFactory.create(repositoryModule, provideBatteryBoxLazy());
+    }
+
+    public final EntityBox<BatteryBox> provideBatteryBoxLazy() {
+        return BatteryBoxFactory.create(boxModule, provideBoxStore());
+    }
+
+    public final EntityBox<OpeningBox> provideOpeningBoxLazy() {
+        return OpeningBoxFactory.create(boxModule, provideBoxStore());
+    }
+
+    // Called once by each box provider, so the battery and opening boxes each come from their own
+    // BoxStoreFactory.create call.
+    public final BoxStore provideBoxStore() {
+        return BoxStoreFactory.create(boxModule, Checks.checkFromComponent(appComponent.getContext()));
+    }
+
+    @Override
+    public void injectUploadOpeningJob(UploadOpeningJob uploadOpeningJob) {
+        injectOpeningJob(uploadOpeningJob);
+    }
+
+    @Override
+    public void injectUploadBatteryJob(UploadBatteryJob uploadBatteryJob) {
+        injectBatteryJob(uploadBatteryJob);
+    }
+
+    // A battery job receives only a BatteryStore and a BatteryUploader. No opening types are built
+    // for it.
+    public final UploadBatteryJob injectBatteryJob(UploadBatteryJob uploadBatteryJob) {
+        UploadBatteryJobInjector.injectBatteryStore(uploadBatteryJob, provideBatteryRepository());
+        UploadBatteryJobInjector.injectUploader(uploadBatteryJob, provideBatteryUploader());
+        return uploadBatteryJob;
+    }
+
+    public final UploadOpeningJob injectOpeningJob(UploadOpeningJob uploadOpeningJob) {
+        UploadOpeningJobInjector.injectOpeningStore(uploadOpeningJob, provideOpeningRepository());
+        UploadOpeningJobInjector.injectUploader(uploadOpeningJob, provideOpeningUploader());
+        return uploadOpeningJob;
+    }
+
+    public final OpeningUploader provideOpeningUploader() {
+        return PlanRepositoryFactory.create(boxModule, Checks.checkFromComponent(appComponent.getApiService()), OpeningUploaderSupportFactory.create(utilModule));
+    }
+
+    public final OpeningStore provideOpeningRepository() {
+        return OpeningRepositoryFactory.create(repositoryModule, provideOpeningBoxLazy(), OpeningStoreSupportFactory.create(utilModule));
+    }
+
+    // The modules default to new instances in build when left null. Only appComponent must be set.
+    public static final class JobComponentBuilder {
+        public BoxRepositoryModule repositoryModule;
+
+        public DataModule boxModule;
+
+        public RepositoryModule utilModule;
+
+        public AppComponent appComponent;
+
+        public JobComponentBuilder() {
+        }
+
+        public JobComponentBuilder setAppComponent(AppComponent appComponent) {
+            this.appComponent = Checks.checkNotNull(appComponent);
+            return this;
+        }
+
+        public JobComponent build() {
+            if (repositoryModule == null) {
+                this.repositoryModule = new BoxRepositoryModule();
+            }
+            if (boxModule == null) {
+                this.boxModule = new DataModule();
+            }
+            if (utilModule == null) {
+                this.utilModule = new RepositoryModule();
+            }
+            Checks.checkBuilderRequirement(appComponent, AppComponent.class);
+            // The argument order follows the constructor: repositoryModule, boxModule, utilModule,
+            // then appComponent.
+            return new JobComponentImpl(repositoryModule, boxModule, utilModule, appComponent);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.reception;
+
+import model.Building;
+import model.BuildingRegistry;
+
+/**
+ * Selected building's details and the building registry; each setter replaces the earlier value.
+ */
+public interface ReceptionPanelPreferences {
+    void setBuildingName(String name);
+
+    void setBuildings(BuildingRegistry buildings);
+
+    void setBuildingCode(String code);
+
+    void setBuildingLogo(String logo);
+
+    Building findBuilding(String id);
+
+    void setHasProgrammer(boolean hasProgrammer);
+
+    String getBuildingCode();
+
+    void setBuildingSubtitle(String dataTitle);
+
+    String getBuildingSubtitle();
+
+    void setBuildingKey(int id);
+
+    int getBuildingKey();
+
+    BuildingRegistry getBuildings();
+}

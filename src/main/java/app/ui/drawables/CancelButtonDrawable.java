@@ -1,0 +1,33 @@
+package app.ui.drawables;
+
+import android.content.Context;
+
+import com.garnorio.maintenance.R;
+
+import util.ResourceColors;
+
+public class CancelButtonDrawable extends GradientButtonDrawable
+{
+    public final int color1;
+    public final int color2;
+    public final int color3;
+    public final int color4;
+
+    public CancelButtonDrawable(Context ctx)
+    {
+        // Colours are set after super(), before any resize asks for them.
+        super(ctx);
+
+        color1 = ResourceColors.getColor(ctx, R.color.button_cancel_1);
+        color2 = ResourceColors.getColor(ctx, R.color.button_cancel_2);
+        color3 = ResourceColors.getColor(ctx, R.color.button_cancel_3);
+        color4 = ResourceColors.getColor(ctx, R.color.button_cancel_4);
+    }
+
+    @Override
+    public int[] getColors()
+    {
+        // Exactly four colours, top to bottom, one per stop in the parent's gradient.
+        return new int[]{color1, color2, color3, color4};
+    }
+}

@@ -1,0 +1,18 @@
+package app.view.contract;
+
+import app.base.LifecycleComponent;
+
+/**
+ * Loading and error contract; as a LifecycleComponent, presenters can observe its lifecycle.
+ */
+public interface ProgressView extends LifecycleComponent {
+
+    void retry();
+
+    void showProgress();
+
+    void showError();
+
+    void hideProgress();
+
+}

@@ -1,0 +1,51 @@
+package com.garnorio.maintenance.ui.login.presenter;
+
+import domain.LoginUseCase;
+import session.DeviceSession;
+
+import staff.bluetooth.StaffBluetoothView;
+
+public class LoginPresenterImp extends LoginPresenter {
+
+    public StaffBluetoothView navigator;
+    public LoginUseCase loginUseCase;
+    public DeviceSession session;
+
+    public LoginPresenterImp(StaffBluetoothView navigator, LoginUseCase loginUseCase, DeviceSession session) {
+        this.navigator = navigator;
+        this.loginUseCase = loginUseCase;
+        this.session = session;
+    }
+
+    @Override
+    public void login(String email, String password) {
+        // Each failure pairs showError with a second view call that picks the message. In
+        // LoginActivity, hideProgress shows the connection text, showProgress the credentials text
+        // and retry the access text.
+        loginUseCase.login(email, password, new LoginUseCase.LoginCallback() {
+            @Override
+            public void onLoginSuccess() {
+                // Success navigates away without calling the view.
+                navigator.goToStaff();
+            }
+
+            @Override
+            public void onConnectionError() {
+                view.showError();
+                view.hideProgress();
+            }
+
+            @Override
+            public void onCredentialsError() {
+                view.showError();
+                view.showProgress();
+            }
+
+            @Override
+            public void onAccessError() {
+                view.showError();
+                view.retry();
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+package util.ordering;
+
+import util.lang.Checks;
+
+import java.util.Comparator;
+
+/**
+ * Mirror of NaturalOrder; operands are swapped in compareTo.
+ */
+public final class ReverseNaturalOrder implements Comparator {
+    public static final ReverseNaturalOrder INSTANCE = new ReverseNaturalOrder();
+
+    public int compare(Comparable<Object> a, Comparable<Object> b) {
+        // Null arguments are rejected, as in NaturalOrder.
+        Checks.checkNotNullParameter(a, "a");
+        Checks.checkNotNullParameter(b, "b");
+        return b.compareTo(a);
+    }
+
+    @Override
+    public int compare(Object a, Object b) {
+        return compare((Comparable) a, (Comparable) b);
+    }
+
+    @Override
+    public final Comparator<Comparable<Object>> reversed() {
+        // Reversing gives back the shared natural singleton.
+        return (Comparator<Comparable<Object>>) (Comparator) NaturalOrder.INSTANCE;
+    }
+
+    public ReverseNaturalOrder() {
+    }
+}
