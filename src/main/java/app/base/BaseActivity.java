@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import activity.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.di.ActivityComponent;
 import app.di.ActivityComponentImpl;
@@ -13,9 +13,9 @@ import app.di.ActivityComponentImpl;
 import com.garnorio.maintenance.R;
 import com.garnorio.maintenance.app.base.BaseApplication;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     public ActivityComponent appComponent;
     public boolean destroyed = false;
 
@@ -29,7 +29,7 @@ public abstract class BaseActivity extends CompatActivity {
 
     public final void injectComponent() {
         appComponent = ActivityComponentImpl.builder()
-                .applicationComponent(((BaseApplication) getApplicationContext()).getApplicationComponent())
+                .setAppComponent(((BaseApplication) getApplicationContext()).getAppComponent())
                 .build();
     }
 
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends CompatActivity {
         if (view == null)
             return;
 
-        int statusBarColor = ContextColors.getColor(this, R.color.status_bar);
+        int statusBarColor = ContextCompat.getColor(this, R.color.status_bar);
         // This first call replaces all existing UI flags with only the light-status-bar flag.
         view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 

@@ -1,8 +1,8 @@
 package app.base;
 
 import task.Dispatchable;
-import task.Dispatcher;
-import task.MainThread;
+import threading.Dispatcher;
+import threading.MainThread;
 
 /**
  * Hands itself to the dispatcher and forwards runnables to executor; both fields may be
@@ -23,5 +23,9 @@ public abstract class BaseTaskRunner implements Dispatchable {
 
     public void execute(Runnable runnable) {
         executor.execute(runnable);
+    }
+
+    public void MainThreadExecute(Runnable runnable) {
+        execute(runnable);
     }
 }

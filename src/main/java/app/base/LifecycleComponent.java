@@ -1,9 +1,9 @@
 package app.base;
 
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Adds no members of its own to g_2.
+ * Adds no members of its own to LifecycleOwner.
  */
-public interface LifecycleComponent extends g_2 {
+public interface LifecycleComponent extends LifecycleOwner {
 }

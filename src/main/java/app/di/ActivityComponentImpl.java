@@ -15,12 +15,12 @@ import api.ReadApi;
 
 import app.battery.BatteryStore;
 
-import box.EntityBox;
+import io.objectbox.Box;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 
-import interactor.AuthUseCase;
-import interactor.TaskUseCase;
+import usecase.AuthUseCase;
+import usecase.TaskUseCase;
 
 import io.objectbox.BoxStore;
 
@@ -34,19 +34,19 @@ import app.di2.BoxStoreFactory;
 import app.di2.CacheFactory;
 import app.di2.CacheRepositoryFactory;
 import app.di2.DataModule;
-import module.DeviceRequestHandlerFactory;
+import app.di2.DeviceRequestHandlerFactory;
 import app.di2.LoginPresenterFactory;
 import app.di2.LoginUseCaseFactory;
 import app.di2.OpeningBoxFactory;
 import app.di2.OpeningRepositoryFactory;
-import module.OpeningStoreSupportFactory;
-import module.OpeningUploaderSupportFactory;
+import app.di2.OpeningStoreSupportFactory;
+import app.di2.OpeningUploaderSupportFactory;
 import app.di2.PlanRepositoryFactory;
 import app.di2.PlanUseCaseFactory;
 import app.di2.PresenterModule;
-import module.ReadApiSupportFactory;
+import app.di2.ReadApiSupportFactory;
 import app.di2.RepositoryModule;
-import module.SessionEventsFactory;
+import app.di2.SessionEventsFactory;
 import app.di2.StaffCheckUseCaseFactory;
 import app.di2.StaffListUseCaseFactory;
 import app.di2.StaffPresenterFactory;
@@ -107,7 +107,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     public final SessionEvents provideServiceApi() {
-        return SessionEventsFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), Checks.checkFromComponent(appComponent.getCache()));
+        return SessionEventsFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getCache()));
     }
 
     // Does nothing. SplashActivity gets no members from this component.
@@ -126,57 +126,57 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     public final CommandApi provideAuthService() {
-        return UserRepositoryFactory.create(boxModule, Checks.checkFromComponent(appComponent.getApiService()));
+        return UserRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
     }
 
     public final BatteryStore provideBatteryRepository() {
         return BatteryRepositoryFactory.create(repositoryModule, provideBatteryBox());
     }
 
-    public final EntityBox<BatteryBox> provideBatteryBox() {
+    public final Box<BatteryBox> provideBatteryBox() {
         return BatteryBoxFactory.create(boxModule, provideBoxStore());
     }
 
-    public final EntityBox<OpeningBox> provideOpeningBox() {
+    public final Box<OpeningBox> provideOpeningBox() {
         return OpeningBoxFactory.create(boxModule, provideBoxStore());
     }
 
     // Every box provider calls this anew, so the battery box and the opening box each receive the
     // result of their own BoxStoreFactory.create call.
     public final BoxStore provideBoxStore() {
-        return BoxStoreFactory.create(boxModule, Checks.checkFromComponent(appComponent.getContext()));
+        return BoxStoreFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getContext()));
     }
 
     public final ReadApi provideUploadService() {
-        return CacheRepositoryFactory.create(boxModule, Checks.checkFromComponent(appComponent.getApiService()), ReadApiSupportFactory.create(utilModule));
+        return CacheRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getApiService()), ReadApiSupportFactory.create(utilModule));
     }
 
     public final ConnectView provideSyncHelper() {
-        return LoginUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), Checks.checkFromComponent(appComponent.getApiService()), provideLocalService(), provideUploadService(), provideAuthService());
+        return LoginUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getApiService()), provideLocalService(), provideUploadService(), provideAuthService());
     }
 
     public final PairingApi provideLocalService() {
-        return TaskRepositoryFactory.create(boxModule, Checks.checkFromComponent(appComponent.getApiService()));
+        return TaskRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
     }
 
     public final DeviceDataView provideOpeningApi() {
-        return PlanUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), Checks.checkFromComponent(appComponent.getCache()));
+        return PlanUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getCache()));
     }
 
     public final TaskUseCase provideAuthUseCase() {
-        return TaskUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), CacheFactory.create(boxModule), Checks.checkFromComponent(appComponent.getApiService()), Checks.checkFromComponent(appComponent.getAnalytics()), provideUploadService());
+        return TaskUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), CacheFactory.create(boxModule), Preconditions.checkNotNullFromComponent(appComponent.getApiService()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), provideUploadService());
     }
 
     public final BatteryView provideStaffApi() {
-        return SyncUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getContext()), Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), provideBatteryRepository(), Checks.checkFromComponent(appComponent.getCache()));
+        return SyncUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), provideBatteryRepository(), Preconditions.checkNotNullFromComponent(appComponent.getCache()));
     }
 
     public final AuthUseCase provideBatteryApi() {
-        return AuthUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getApiService()));
+        return AuthUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
     }
 
     public final HistoryView provideStaffUseCase() {
-        return StaffUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getContext()), Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), provideOpeningRepository(), Checks.checkFromComponent(appComponent.getCache()), provideUploadUseCase(), Checks.checkFromComponent(appComponent.getApiService()));
+        return StaffUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), provideOpeningRepository(), Preconditions.checkNotNullFromComponent(appComponent.getCache()), provideUploadUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
     }
 
     // Returns the same activity it was given, once its presenter is set.
@@ -192,15 +192,15 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     // Each presenter gets a freshly built TaskUseCase, and through it a freshly built ReadApi.
     public final LoginPresenter provideLoginPresenter() {
-        return LoginPresenterFactory.create(presenterModule, Checks.checkFromComponent(appComponent.getSettings()), provideAuthUseCase(), Checks.checkFromComponent(appComponent.getApiService()));
+        return LoginPresenterFactory.create(presenterModule, Preconditions.checkNotNullFromComponent(appComponent.getSettings()), provideAuthUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
     }
 
     public final ActionsSyncApi provideActionsSyncApi() {
-        return StaffListUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), Checks.checkFromComponent(appComponent.getCache()));
+        return StaffListUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getCache()));
     }
 
     public final OpeningUploader provideUploadUseCase() {
-        return PlanRepositoryFactory.create(boxModule, Checks.checkFromComponent(appComponent.getApiService()), OpeningUploaderSupportFactory.create(utilModule));
+        return PlanRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getApiService()), OpeningUploaderSupportFactory.create(utilModule));
     }
 
     public final OpeningStore provideOpeningRepository() {
@@ -208,11 +208,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     public final OpeningSyncApi provideCacheApi() {
-        return StaffCheckUseCaseFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), Checks.checkFromComponent(appComponent.getCache()));
+        return StaffCheckUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getCache()));
     }
 
     public final DeviceRequestHandler provideAuthApi() {
-        return DeviceRequestHandlerFactory.create(apiModule, Checks.checkFromComponent(appComponent.getNetwork()), Checks.checkFromComponent(appComponent.getStorage()), Checks.checkFromComponent(appComponent.getAnalytics()), Checks.checkFromComponent(appComponent.getCache()));
+        return DeviceRequestHandlerFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getCache()));
     }
 
     // provideUploadUseCase is called here and again inside provideStaffUseCase. provideAuthService
@@ -221,7 +221,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // StaffPresenterFactory.create, because several arguments come from the same appComponent
     // getters.
     public final StaffPresenter provideStaffPresenter() {
-        return StaffPresenterFactory.create(presenterModule, Checks.checkFromComponent(appComponent.getSettings()), Checks.checkFromComponent(appComponent.getCache()), Checks.checkFromComponent(appComponent.getAnalytics()), provideBatteryApi(), provideStaffUseCase(), provideStaffApi(), provideAuthApi(), provideUploadUseCase(), Checks.checkFromComponent(appComponent.getApiService()), provideOpeningApi(), provideCacheApi(), provideServiceApi(), provideSyncHelper(), provideAuthService(), provideActionsSyncApi(), Checks.checkFromComponent(appComponent.getContext()));
+        return StaffPresenterFactory.create(presenterModule, Preconditions.checkNotNullFromComponent(appComponent.getSettings()), Preconditions.checkNotNullFromComponent(appComponent.getCache()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), provideBatteryApi(), provideStaffUseCase(), provideStaffApi(), provideAuthApi(), provideUploadUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getApiService()), provideOpeningApi(), provideCacheApi(), provideServiceApi(), provideSyncHelper(), provideAuthService(), provideActionsSyncApi(), Preconditions.checkNotNullFromComponent(appComponent.getContext()));
     }
 
     // The modules are public fields with no setters. Any left null is created in build with its
@@ -243,7 +243,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         }
 
         public ActivityComponentBuilder setAppComponent(AppComponent appComponent) {
-            this.appComponent = Checks.checkNotNull(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -265,7 +265,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
             }
             // This check runs after the module defaults are filled. The modules all have defaults;
             // appComponent has none.
-            Checks.checkBuilderRequirement(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             // The constructor takes utilModule before repositoryModule, the reverse of the
             // builder's field order. Keep the arguments in this order.
             return new ActivityComponentImpl(presenterModule, apiModule, boxModule, utilModule, repositoryModule, appComponent);

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.garnorio.maintenance.app.base.BaseApplication;
 
 import staff.bluetooth.StaffBluetoothView;
-import executor.Dispatcher;
-import executor.MainThread;
+import threading.Dispatcher;
+import threading.MainThread;
 import bluetooth.link.DeviceLink;
 import app.reception.ReceptionPanelPreferences;
 import session.DeviceSession;

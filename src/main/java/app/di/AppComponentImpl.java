@@ -8,11 +8,11 @@ import app.base.ApplicationBinder;
 
 import staff.bluetooth.StaffBluetoothView;
 
-import executor.Dispatcher;
-import executor.MainThread;
+import threading.Dispatcher;
+import threading.MainThread;
 
-import inject.CachingProvider;
-import inject.Checks;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import bluetooth.link.DeviceLink;
 
@@ -29,7 +29,7 @@ import app.di2.StorageFactory;
 
 import app.reception.ReceptionPanelPreferences;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import session.DeviceSession;
 
@@ -72,15 +72,15 @@ public final class AppComponentImpl implements AppComponent {
     @SuppressWarnings("unchecked")
     public final void initialize(final AppModule appModuleParam, final ApiModule networkModuleParam,
         final NetworkModule storageModuleParam) {
-        this.settingsProvider = CachingProvider.of(ClientFactory.create(appModule));
-        this.networkProvider = CachingProvider.of(RequestBuilderFactory.create(networkModuleParam));
-        this.storageProvider = CachingProvider.of(ResponseParserFactory.create(networkModuleParam));
+        this.settingsProvider = DoubleCheck.provider(ClientFactory.create(appModule));
+        this.networkProvider = DoubleCheck.provider(RequestBuilderFactory.create(networkModuleParam));
+        this.storageProvider = DoubleCheck.provider(ResponseParserFactory.create(networkModuleParam));
         // This is assigned before the three providers below, which receive contextProvider and
         // would otherwise get null. Unlike the others, it is not wrapped in CachingProvider.
         this.contextProvider = AppContextFactory.create(appModule);
-        this.apiProvider = CachingProvider.of(SessionStoreFactory.create(storageModuleParam, contextProvider));
-        this.analyticsProvider = CachingProvider.of(ApiServiceFactory.create(storageModuleParam, contextProvider));
-        this.cacheProvider = CachingProvider.of(StorageFactory.create(appModuleParam, contextProvider));
+        this.apiProvider = DoubleCheck.provider(SessionStoreFactory.create(storageModuleParam, contextProvider));
+        this.analyticsProvider = DoubleCheck.provider(ApiServiceFactory.create(storageModuleParam, contextProvider));
+        this.cacheProvider = DoubleCheck.provider(StorageFactory.create(appModuleParam, contextProvider));
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         public AppComponentBuilder setAppModule(AppModule appModule) {
-            this.appModule = Checks.checkNotNull(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
@@ -150,7 +150,7 @@ public final class AppComponentImpl implements AppComponent {
          * instances.
          */
         public AppComponent build() {
-            Checks.checkBuilderRequirement(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             if (networkModule == null) {
                 this.networkModule = new ApiModule();
             }

@@ -10,9 +10,9 @@ import api.OpeningUploader;
 
 import app.battery.BatteryStore;
 
-import box.EntityBox;
+import io.objectbox.Box;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 
 import io.objectbox.BoxStore;
 
@@ -27,8 +27,8 @@ import app.di2.BoxStoreFactory;
 import app.di2.DataModule;
 import app.di2.OpeningBoxFactory;
 import app.di2.OpeningRepositoryFactory;
-import module.OpeningStoreSupportFactory;
-import module.OpeningUploaderSupportFactory;
+import app.di2.OpeningStoreSupportFactory;
+import app.di2.OpeningUploaderSupportFactory;
 import app.di2.PlanRepositoryFactory;
 import app.di2.RepositoryModule;
 
@@ -65,7 +65,7 @@ public final class JobComponentImpl implements JobComponent {
     }
 
     public final BatteryUploader provideBatteryUploader() {
-        return AssetRepositoryFactory.create(boxModule, Checks.checkFromComponent(
+        return AssetRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(
                 appComponent.getApiService()));
     }
 
@@ -73,18 +73,18 @@ public final class JobComponentImpl implements JobComponent {
         return BatteryRepositoryFactory.create(repositoryModule, provideBatteryBoxLazy());
     }
 
-    public final EntityBox<BatteryBox> provideBatteryBoxLazy() {
+    public final Box<BatteryBox> provideBatteryBoxLazy() {
         return BatteryBoxFactory.create(boxModule, provideBoxStore());
     }
 
-    public final EntityBox<OpeningBox> provideOpeningBoxLazy() {
+    public final Box<OpeningBox> provideOpeningBoxLazy() {
         return OpeningBoxFactory.create(boxModule, provideBoxStore());
     }
 
     // Called once by each box provider, so the battery and opening boxes each come from their own
     // BoxStoreFactory.create call.
     public final BoxStore provideBoxStore() {
-        return BoxStoreFactory.create(boxModule, Checks.checkFromComponent(appComponent.getContext()));
+        return BoxStoreFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getContext()));
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class JobComponentImpl implements JobComponent {
     }
 
     public final OpeningUploader provideOpeningUploader() {
-        return PlanRepositoryFactory.create(boxModule, Checks.checkFromComponent(appComponent.getApiService()), OpeningUploaderSupportFactory.create(utilModule));
+        return PlanRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getApiService()), OpeningUploaderSupportFactory.create(utilModule));
     }
 
     public final OpeningStore provideOpeningRepository() {
@@ -132,8 +132,8 @@ public final class JobComponentImpl implements JobComponent {
         public JobComponentBuilder() {
         }
 
-        public JobComponentBuilder setAppComponent(AppComponent appComponent) {
-            this.appComponent = Checks.checkNotNull(appComponent);
+        public JobComponentBuilder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -147,7 +147,7 @@ public final class JobComponentImpl implements JobComponent {
             if (utilModule == null) {
                 this.utilModule = new RepositoryModule();
             }
-            Checks.checkBuilderRequirement(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             // The argument order follows the constructor: repositoryModule, boxModule, utilModule,
             // then appComponent.
             return new JobComponentImpl(repositoryModule, boxModule, utilModule, appComponent);

@@ -6,7 +6,7 @@ import staff.bluetooth.StaffBluetoothPresenter;
 import staff.bluetooth.StaffBluetoothView;
 import com.garnorio.maintenance.app.base.BaseApplication;
 import bluetooth.link.DeviceLink;
-import link.DeviceLinkImpl;
+import bluetooth.link.BluetoothLink;
 
 /**
  * Every Context handed out here is the application itself. DataModule.provideBoxStore relies on
@@ -25,7 +25,7 @@ public class AppModule {
     }
 
     public DeviceLink provideStorage(Context context) {
-        return new DeviceLinkImpl(context);
+        return new BluetoothLink(context);
     }
 
     public StaffBluetoothView provideClient() {

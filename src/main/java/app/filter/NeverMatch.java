@@ -1,30 +1,32 @@
 package app.filter;
 
-import load.ViewContext;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 /**
  * Matcher that rejects every element; one shared instance serves all type parameters since R is
  * never used.
  */
-public class NeverMatch<R> implements Matcher<R> {
+public class NeverMatch<R> implements Transition<R> {
     public static final NeverMatch<?> EMPTY = new NeverMatch<>();
-    public static final MatcherFactory<?> FACTORY = new NeverMatchFactory<>();
+    public static final TransitionFactory<?> FACTORY = new NeverMatchFactory<>();
 
     @SuppressWarnings({"Convert2Diamond", "unchecked"})
-    public static <R> MatcherFactory<R> factory() {
-        return (MatcherFactory<R>) FACTORY;
+    public static <R> TransitionFactory<R> factory() {
+        return (TransitionFactory<R>) FACTORY;
     }
 
     @Override
-    public boolean matches(Object element, Target target) {
+    public boolean transition(Object element, ViewAdapter target) {
         return false;
     }
 
-    public static class NeverMatchFactory<R> implements MatcherFactory<R> {
+    public static class NeverMatchFactory<R> implements TransitionFactory<R> {
         @SuppressWarnings({"Convert2Diamond", "unchecked"})
         @Override
-        public Matcher<R> create(ViewContext context, boolean negate) {
-            return (Matcher<R>) EMPTY;
+        public Transition<R> build(DataSource context, boolean negate) {
+            return (Transition<R>) EMPTY;
         }
     }
 }

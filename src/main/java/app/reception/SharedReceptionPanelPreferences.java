@@ -57,7 +57,7 @@ public class SharedReceptionPanelPreferences implements ReceptionPanelPreference
     @Override
     public Building findBuilding(String id) {
         // Returns null when no building has a matching id.
-        return findBuildingWhere(building -> building.getId().equals(id));
+        return findBuildingWhere(building -> building.getDeviceId().equals(id));
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-import util.Checks;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("unused")
 public class ProcessName {
@@ -35,7 +35,7 @@ public class ProcessName {
                         StrictMode.setThreadPolicy(oldThreadPolicy);
                     }
                     String line = cmdline.readLine();
-                    Checks.checkNotNull(line);
+                    Preconditions.checkNotNull(line);
                     // trim() also strips the trailing NUL padding of cmdline.
                     name = line.trim();
                 } catch (IOException ignore) {

@@ -66,7 +66,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     public void connect() {
         // Validación de permisos Android 12+
         if (!BuildVersion.atLeast(31)
-                || PermissionChecker.instance.hasPermission("android.permission.BLUETOOTH_SCAN", context)) {
+                || PermissionChecker.INSTANCE.isGranted("android.permission.BLUETOOTH_SCAN", context)) {
             connectLink();
         }
     }
@@ -459,7 +459,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
         // whatever its kind. Other states are dropped.
         switch (state) {
             case CONNECTION_FAILED:
-                AppUtil.Logger.log("ConnectionBLE", "Connection failed");
+                AppUtil.Logger.debug("ConnectionBLE", "Connection failed");
                 if (pendingCallback != null)
                     pendingCallback.onFailed();
                 break;

@@ -35,7 +35,7 @@ public abstract class BaseApiClient {
     public Retrofit createRetrofit() {
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://www.service.example/rest/v1/")
+                .baseUrl(System.getProperty("maintenance.server.url", "https://www.service.example/rest/v1/"))
                 .client(createHttpClient(true))
                 .build();
     }
@@ -47,7 +47,7 @@ public abstract class BaseApiClient {
     public final void setupRefreshService() {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://www.service.example/rest/v1/")
+                .baseUrl(System.getProperty("maintenance.server.url", "https://www.service.example/rest/v1/"))
                 .client(createHttpClient(false))
                 .callbackExecutor(Executors.newSingleThreadExecutor())
                 .build();

@@ -8,11 +8,11 @@ public abstract class AbstractDateTime extends AbstractInstant {
      * Fields are read in this instant's chronology, so its zone changes the result.
      */
     public int getDayOfMonth() {
-        return getChronology().dayOfMonthField().get(getMillis());
+        return getChronology().dayOfMonth().get(getMillis());
     }
 
     public int getDayOfYear() {
-        return getChronology().dayOfYearField().get(getMillis());
+        return getChronology().dayOfYear().get(getMillis());
     }
 
     @Override

@@ -2,11 +2,11 @@ package time.base;
 
 import java.io.Serializable;
 
-import time.Chronology;
-import time.TimeSource;
-import time.Zone;
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
 
-import time.chrono.ChronologyFactory;
+import org.joda.time.chrono.ISOChronology;
 
 public abstract class AbstractDateTimeBase extends AbstractDateTime implements Serializable {
     /**
@@ -16,7 +16,7 @@ public abstract class AbstractDateTimeBase extends AbstractDateTime implements S
     public volatile Chronology iChronology;
 
     public AbstractDateTimeBase() {
-        this(TimeSource.currentTimeMillis(), ChronologyFactory.defaultChronology());
+        this(DateTimeUtils.currentTimeMillis(), ISOChronology.getInstance());
     }
 
     /**
@@ -30,8 +30,8 @@ public abstract class AbstractDateTimeBase extends AbstractDateTime implements S
         normalizeChronology();
     }
 
-    public AbstractDateTimeBase(long instant, Zone zone) {
-        this(instant, ChronologyFactory.forZone(zone));
+    public AbstractDateTimeBase(long instant, DateTimeZone zone) {
+        this(instant, ISOChronology.getInstance(zone));
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class AbstractDateTimeBase extends AbstractDateTime implements S
     }
 
     public Chronology checkChronology(Chronology chronology) {
-        return TimeSource.normalize(chronology);
+        return DateTimeUtils.getChronology(chronology);
     }
 
     public long checkInstant(long instant, Chronology chronology) {

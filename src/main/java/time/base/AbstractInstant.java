@@ -2,16 +2,16 @@ package time.base;
 
 import org.joda.convert.ToString;
 
-import time.Instant;
+import org.joda.time.ReadableInstant;
 
-import time.util.Equality;
+import org.joda.time.field.FieldUtils;
 
-import time.format.Formatting;
+import org.joda.time.format.ISODateTimeFormat;
 
-public abstract class AbstractInstant implements Instant {
+public abstract class AbstractInstant implements ReadableInstant {
 
     @Override
-    public int compareTo(Instant instant) {
+    public int compareTo(ReadableInstant instant) {
         if (this == instant) {
             return 0;
         }
@@ -28,13 +28,13 @@ public abstract class AbstractInstant implements Instant {
         if (this == instant) {
             return true;
         }
-        if (!(instant instanceof Instant)) {
+        if (!(instant instanceof ReadableInstant)) {
             return false;
         }
-        Instant other = (Instant) instant;
+        ReadableInstant other = (ReadableInstant) instant;
         // Both the millis and the chronology must match.
         return getMillis() == other.getMillis() &&
-                Equality.same(getChronology(), other.getChronology());
+                FieldUtils.equals(getChronology(), other.getChronology());
     }
 
     @Override
@@ -47,6 +47,6 @@ public abstract class AbstractInstant implements Instant {
     @Override
     @ToString
     public String toString() {
-        return Formatting.defaultFormatter().format(this);
+        return ISODateTimeFormat.dateTime().print(this);
     }
 }

@@ -1,6 +1,6 @@
 package util.ordering;
 
-import util.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -12,8 +12,8 @@ public final class ReverseNaturalOrder implements Comparator {
 
     public int compare(Comparable<Object> a, Comparable<Object> b) {
         // Null arguments are rejected, as in NaturalOrder.
-        Checks.checkNotNullParameter(a, "a");
-        Checks.checkNotNullParameter(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         return b.compareTo(a);
     }
 

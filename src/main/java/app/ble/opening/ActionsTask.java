@@ -5,27 +5,27 @@ import com.garnorio.maintenance.data.building.model.ActionApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import a6.Dispatcher;
-import a6.MainThread;
+import threading.Dispatcher;
+import threading.MainThread;
 import bluetooth.link.DeviceAccessApi;
-import f7.AppUtil;
-import t6.Building;
+import util.AppUtil;
+import model.Building;
 import app.base.BaseTaskRunner;
-import app.reception.Store;
+import app.reception.ReceptionPanelPreferences;
 
 /**
  * Reads a building's stored actions and runs the open exchange with its device. Each device
  * callback is relayed to the SyncListener through execute.
  */
 public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
-    private Store localStore;
+    private ReceptionPanelPreferences localStore;
     private DeviceAccessApi remoteApi;
     private SyncListener listener;
     private String address;
     private boolean withCount;
     private int count;
 
-    public ActionsTask(Dispatcher dispatcher, MainThread mainThread, Store localStore, DeviceAccessApi remoteApi) {
+    public ActionsTask(Dispatcher dispatcher, MainThread mainThread, ReceptionPanelPreferences localStore, DeviceAccessApi remoteApi) {
         super(dispatcher, mainThread);
         this.localStore = localStore;
         this.remoteApi = remoteApi;
@@ -35,7 +35,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
     @Override
     public void fetchActions(String address, final ActionsListener listener) {
         // Answered directly on the calling thread, not through dispatch.
-        final Building building = localStore.findBuilding(AppUtil.normalizeCode(address));
+        final Building building = localStore.findBuilding(AppUtil.normalizeKey(address));
         if (building != null && building.getActions() != null && building.getActions().size() > 0) {
             // Deleted actions are dropped after the size check. A list holding only deleted
             // actions yields onActions with an empty list, not onEmpty.
@@ -80,7 +80,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
 
     @Override
     public void run() {
-        final Building building = localStore.findBuilding(AppUtil.normalizeCode(address));
+        final Building building = localStore.findBuilding(AppUtil.normalizeKey(address));
         // The count path passes count to requestOpenWithAction. The other path uses
         // requestOpenSecurity, which takes no count.
         if (withCount) {
@@ -91,7 +91,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
     }
 
     private void syncWithoutCount(Building building) {
-        boolean isConnected = remoteApi.requestOpenSecurity(building.getId(), building.getCode(), building.getType(), new DeviceAccessApi.OpenCallback() {
+        boolean isConnected = remoteApi.requestOpenSecurity(building.getCode(), building.getKey(), building.getSettings(), new DeviceAccessApi.OpenCallback() {
             @Override
             public void onOpenInfo(final String message) {
                 execute(new Runnable() {
@@ -154,7 +154,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
     }
 
     private void syncWithCount(final Building building, final int loadedActions) {
-        boolean isConnected = remoteApi.requestOpenWithAction(building.getId(), building.getCode(), building.getType(), loadedActions, new DeviceAccessApi.OpenCallback() {
+        boolean isConnected = remoteApi.requestOpenWithAction(building.getCode(), building.getKey(), building.getSettings(), loadedActions, new DeviceAccessApi.OpenCallback() {
             @Override
             public void onOpenInfo(final String message) {
                 execute(new Runnable() {

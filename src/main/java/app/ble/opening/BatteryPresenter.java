@@ -11,8 +11,8 @@ import battery.BatteryLevel;
 import battery.BatteryStatus;
 import bluetooth.link.DeviceLink;
 import app.base.BaseTaskRunner;
-import executor.Dispatcher;
-import executor.MainThread;
+import threading.Dispatcher;
+import threading.MainThread;
 import model.Building;
 import app.reception.ReceptionPanelPreferences;
 import app.battery.BatteryStore;
@@ -49,16 +49,16 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
     @Override
     public void run() {
         // No stored building reports onTimeout; a request that returns false reports onFailed.
-        final Building foundBuilding = repository.findBuilding(AppUtil.formatName(deviceId));
+        final Building foundBuilding = repository.findBuilding(AppUtil.normalizeKey(deviceId));
         if (foundBuilding != null) {
             // A true return ends run; from then on only this listener reports results.
-            if (bleApi.requestBattery(foundBuilding.getId(), foundBuilding.getMac(), foundBuilding.getKey(), new DeviceLink.BatteryDataListener() {
+            if (bleApi.requestBattery(foundBuilding.getCode(), foundBuilding.getKey(), foundBuilding.getSettings(), new DeviceLink.BatteryDataListener() {
                 @Override
                 public void onBatteryData(final byte[] data) {
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onRawData(data, foundBuilding.getId(), foundBuilding.getMac());
+                            listener.onRawData(data, foundBuilding.getCode(), foundBuilding.getKey());
                         }
                     });
                 }
@@ -68,7 +68,7 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onResult(value, foundBuilding.getId());
+                            listener.onResult(value, foundBuilding.getCode());
                         }
                     });
                 }
@@ -79,7 +79,7 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
                     // before the main thread is told.
                     AppUtil.Logger.debug("ConnectionBLE", "presenter battery: " + value);
                     final BatteryLevel level = decodeBatteryLevel(value);
-                    batteryStore.add(new BatteryStatus(foundBuilding.getId(), level));
+                    batteryStore.add(new BatteryStatus(foundBuilding.getCode(), level));
 
                     scheduleUploadJob();
 

@@ -6,8 +6,8 @@ import api.CommandApi;
 import api.PairingApi;
 import api.ReadApi;
 import app.base.BaseTaskRunner;
-import executor.Dispatcher;
-import executor.MainThread;
+import threading.Dispatcher;
+import threading.MainThread;
 import model.Building;
 import model.BuildingRegistry;
 import app.reception.ReceptionPanelPreferences;
@@ -55,7 +55,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
     public void run() {
         // The lookup uses the formatted name, while pairing and command logging send the name as
         // given; an unknown building ends in onCancel, not onError.
-        Building foundBuilding = repository.findBuilding(AppUtil.formatName(name));
+        Building foundBuilding = repository.findBuilding(AppUtil.normalizeKey(name));
         if (foundBuilding != null) {
             if (reconnect) {
                 pair();
@@ -83,7 +83,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
                 startRead();
                 // The logged item is the name followed by the token in parentheses, e.g. name "A1"
                 // and token "x9" give "A1(x9)"; -1 goes as user id.
-                sendCommandFor(22, name + "(" + token + ")", AppUtil.getCurrentTime(), -1);
+                sendCommandFor(22, name + "(" + token + ")", AppUtil.currentDate(), -1);
                 MainThreadExecute(new Runnable() {
                     @Override
                     public void run() {
@@ -110,7 +110,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
             public void onSuccess() {
                 startRead();
                 // Reconnection logs only the name, without a token.
-                sendCommandFor(23, name, AppUtil.getCurrentTime(), -1);
+                sendCommandFor(23, name, AppUtil.currentDate(), -1);
                 MainThreadExecute(new Runnable() {
                     @Override
                     public void run() {
@@ -148,9 +148,9 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
     }
 
     public final void sendCommandFor(int action, String itemName, String itemTime, int userId) {
-        // Uses getSessionId, not the session token used by the pairing and read calls; the outcome
+        // Uses getUserId, not the session token used by the pairing and read calls; the outcome
         // is only logged.
-        commandApi.sendCommand(session.getSessionId(), action, itemName, itemTime, userId, new CommandApi.CommandListener() {
+        commandApi.sendCommand(session.getUserId(), action, itemName, itemTime, userId, new CommandApi.CommandListener() {
             @Override
             public void onSuccess() {
                 Log.d("SUCCESS", "SUCCESS");

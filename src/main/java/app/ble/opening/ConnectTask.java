@@ -1,12 +1,12 @@
 package app.ble.opening;
 
-import app.executor.Dispatcher;
-import app.executor.MainThread;
+import threading.Dispatcher;
+import threading.MainThread;
 import app.base.BaseTaskRunner;
 import app.reception.ReceptionPanelPreferences;
 import bluetooth.link.DeviceLink;
-import app.util.AppUtil;
-import app.model.Building;
+import util.AppUtil;
+import model.Building;
 
 /**
  * Reads voltage from the building's device. Results reach the callback only through execute.
@@ -32,7 +32,7 @@ public class ConnectTask extends BaseTaskRunner implements SessionEvents {
         if (building != null) {
             // requestVoltage returns false when the request cannot start. That case is reported as
             // onFailed and no other callback follows.
-            boolean success = bleClient.requestVoltage(building.getKey(), building.getCode(), building.getMode(), new DeviceLink.VoltageCallback() {
+            boolean success = bleClient.requestVoltage(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.VoltageCallback() {
                 @Override
                 public void onVoltageData(final byte[] sessionData) {
                     execute(new Runnable() {
@@ -40,7 +40,7 @@ public class ConnectTask extends BaseTaskRunner implements SessionEvents {
                         public void run() {
                             // The building key and code fill the total and version arguments of
                             // onDataWithMeta.
-                            callback.onDataWithMeta(sessionData, building.getKey(), building.getCode());
+                            callback.onDataWithMeta(sessionData, building.getCode(), building.getKey());
                         }
                     });
                 }
@@ -51,7 +51,7 @@ public class ConnectTask extends BaseTaskRunner implements SessionEvents {
                         @Override
                         public void run() {
                             // The building key is passed as the total argument.
-                            callback.onText(statusMessage, building.getKey());
+                            callback.onText(statusMessage, building.getCode());
                         }
                     });
                 }

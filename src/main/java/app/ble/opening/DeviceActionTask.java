@@ -1,13 +1,13 @@
 package app.ble.opening;
 
-import app.executor.Dispatcher;
-import app.executor.MainThread;
+import threading.Dispatcher;
+import threading.MainThread;
 import app.base.BaseTaskRunner;
 import app.reception.ReceptionPanelPreferences;
 import bluetooth.link.DeviceLink;
 import com.garnorio.maintenance.data.building.model.ActionApi;
-import app.util.AppUtil;
-import app.model.Building;
+import util.AppUtil;
+import model.Building;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
     public final void connect(final Building building) {
         // requestProgramCard returns false when the request is not started. In that case none of
         // these callbacks is expected, and onFinished below is the only signal.
-        boolean success = bleClient.requestProgramCard(building.getKey(), building.getCode(), building.getMode(), new DeviceLink.ProgramCardCallback() {
+        boolean success = bleClient.requestProgramCard(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.ProgramCardCallback() {
             @Override
             public void onFailed() {
                 execute(new Runnable() {
@@ -113,7 +113,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onDataWithCount(startData, building.getKey(), building.getCode());
+                        callback.onDataWithCount(startData, building.getCode(), building.getKey());
                     }
                 });
             }
@@ -133,7 +133,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onMessage(message, building.getKey());
+                        callback.onMessage(message, building.getCode());
                     }
                 });
             }
@@ -156,7 +156,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
      * Same flow as connect, but the lock is sent count as well.
      */
     public final void connectWithMode(final Building building, int count) {
-        boolean success = bleClient.requestProgramCardWithAction(building.getKey(), building.getCode(), building.getMode(), count, new DeviceLink.ProgramCardCallback() {
+        boolean success = bleClient.requestProgramCardWithAction(building.getCode(), building.getKey(), building.getSettings(), count, new DeviceLink.ProgramCardCallback() {
             @Override
             public void onFailed() {
                 execute(new Runnable() {
@@ -182,7 +182,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onDataWithCount(startData, building.getKey(), building.getCode());
+                        callback.onDataWithCount(startData, building.getCode(), building.getKey());
                     }
                 });
             }
@@ -202,7 +202,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onMessage(message, building.getKey());
+                        callback.onMessage(message, building.getCode());
                     }
                 });
             }

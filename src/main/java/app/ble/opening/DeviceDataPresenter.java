@@ -2,8 +2,8 @@ package app.ble.opening;
 
 import bluetooth.link.DeviceLink;
 import app.base.BaseTaskRunner;
-import executor.Dispatcher;
-import executor.MainThread;
+import threading.Dispatcher;
+import threading.MainThread;
 import model.Building;
 import app.reception.ReceptionPanelPreferences;
 import util.AppUtil;
@@ -35,11 +35,11 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
     public void run() {
         // A name with no stored building reports onFailure; a building whose request returns false
         // reports onEmpty.
-        final Building building = repository.findBuilding(AppUtil.formatName(deviceId));
+        final Building building = repository.findBuilding(AppUtil.normalizeKey(deviceId));
         if (building != null) {
             // When requestDebug returns true, run ends here and all further reporting comes from
             // this listener.
-            if (dataApi.requestDebug(building.getId(), building.getMac(), building.getKey(), new DeviceLink.DataListener() {
+            if (dataApi.requestDebug(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.DataListener() {
                 @Override
                 public void onDebugData(final byte[] data) {
                     // Each link callback is reposted to the main thread before reaching listener.
@@ -58,7 +58,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
                         public void run() {
                             // building is final so the anonymous listener can attach its id and
                             // MAC to raw packets.
-                            listener.onPacket(payload, building.getId(), building.getMac());
+                            listener.onPacket(payload, building.getCode(), building.getKey());
                         }
                     });
                 }
@@ -88,7 +88,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onValue(value, building.getId());
+                            listener.onValue(value, building.getCode());
                         }
                     });
                 }

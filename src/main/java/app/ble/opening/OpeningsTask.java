@@ -12,18 +12,18 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import a6.Dispatcher;
-import a6.MainThread;
+import threading.Dispatcher;
+import threading.MainThread;
 import bluetooth.link.DeviceAccessApi;
 import f6.OpeningServiceApi;
-import f7.AppUtil;
-import t6.Building;
-import u6.HistoryItem;
-import u6.Kind;
+import util.AppUtil;
+import model.Building;
+import history.HistoryItem;
+import history.HistoryItemType;
 import app.base.BaseTaskRunner;
-import app.reception.Store;
+import app.reception.ReceptionPanelPreferences;
 import x6.OpeningStore;
-import y6.DeviceInfoApi;
+import session.DeviceSession;
 
 /**
  * Reads the opening history from a building's device over BLE. The count is requested first; if it
@@ -32,11 +32,11 @@ import y6.DeviceInfoApi;
  */
 public class OpeningsTask extends BaseTaskRunner implements HistoryView {
     private Context context;
-    private Store localStore;
+    private ReceptionPanelPreferences localStore;
     private OpeningStore openingStore;
     private DeviceAccessApi bleService;
     private OpeningServiceApi secureChannel;
-    private DeviceInfoApi deviceInfo;
+    private DeviceSession deviceInfo;
     private String address;
     private HistoryListener listener;
     private int openingCount = 0;
@@ -56,7 +56,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
      */
     private AtomicBoolean showPending;
 
-    public OpeningsTask(Context context, Dispatcher dispatcher, MainThread mainThread, Store localStore, OpeningStore openingStore, DeviceAccessApi bleService, OpeningServiceApi secureChannel, DeviceInfoApi deviceInfo) {
+    public OpeningsTask(Context context, Dispatcher dispatcher, MainThread mainThread, ReceptionPanelPreferences localStore, OpeningStore openingStore, DeviceAccessApi bleService, OpeningServiceApi secureChannel, DeviceSession deviceInfo) {
         super(dispatcher, mainThread);
         this.context = context;
         this.localStore = localStore;
@@ -79,12 +79,12 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
 
     @Override
     public void run() {
-        Building building = localStore.findBuilding(AppUtil.normalizeCode(address));
+        Building building = localStore.findBuilding(AppUtil.normalizeKey(address));
         // Reset on every fetch so a payload or count from an earlier building is never reused.
         pendingPayload = null;
         openingCount = 0;
         if (building != null) {
-            boolean isConnected = bleService.requestOpeningCount(building.getId(), building.getCode(), building.getType(), new GetOpeningCountCallbackImp(building));
+            boolean isConnected = bleService.requestOpeningCount(building.getCode(), building.getKey(), building.getSettings(), new GetOpeningCountCallbackImp(building));
             // False means the count request could not be started, and the listener gets onEmpty.
             if (!isConnected) {
                 execute(new Runnable() {
@@ -157,7 +157,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
      */
     private void confirmOpening(final int buildingId, final String buildingKey) {
         String hex = AppUtil.toHex(pendingPayload);
-        secureChannel.send(deviceInfo.getDeviceId(), "71", hex,  buildingId, new OpeningServiceApi.SendCallback() {
+        secureChannel.send(deviceInfo.getToken(), "71", hex,  buildingId, new OpeningServiceApi.SendCallback() {
             @Override
             public void onSuccess(String code) {
                 pendingCode = code;
@@ -183,7 +183,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
      * shown as "0".
      */
     private HistoryItem parseOpening(int buildingId, final byte[] data) {
-        Kind kind = HistoryItem.kindOf(data[0]);
+        HistoryItemType kind = HistoryItem.kindOf(data[0]);
         long time = ByteBuffer.wrap(Arrays.copyOfRange(data, 1, 5)).getInt();
         long id = ByteBuffer.wrap(Arrays.copyOfRange(data, 5, data.length)).getLong();
         return new HistoryItem(kind, buildingId, time, String.valueOf(id), id == 0 ? String.valueOf(id) : AppUtil.formatHex(Long.toHexString(id)));
@@ -193,7 +193,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
      * Same layout as parseOpening, applied to a verified packet with its flag byte removed.
      */
     private HistoryItem parseOpeningRecord(int buildingId, final byte[] data) {
-        Kind kind = HistoryItem.kindOf(data[0]);
+        HistoryItemType kind = HistoryItem.kindOf(data[0]);
         long time = ByteBuffer.wrap(Arrays.copyOfRange(data, 1, 5)).getInt();
         long id = ByteBuffer.wrap(Arrays.copyOfRange(data, 5, data.length)).getLong();
         return new HistoryItem(kind, buildingId, time, String.valueOf(id), id == 0 ? String.valueOf(id) : AppUtil.formatHex(Long.toHexString(id)));
@@ -220,10 +220,10 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
         @Override
         public void onOpeningCountInfo(String message) {
             AppUtil.Logger.debug("GetOpeningsImp", "onOpeningsCountSecurityOk: ");
-            secureChannel.verify(deviceInfo.getDeviceId(), building.getId(), message, new OpeningServiceApi.CheckSendCallback() {
+            secureChannel.verify(deviceInfo.getToken(), building.getCode(), message, new OpeningServiceApi.CheckSendCallback() {
                 @Override
                 public void onResponse(String token) {
-                    byte[] packet = AppUtil.fromHex(token);
+                    byte[] packet = AppUtil.decode(token);
                     // Code 16 marks a count reply. Any other code ends the fetch with onStart.
                     int code = packet[0] & 0xFF;
                     if (code == 16) {
@@ -243,10 +243,10 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                             // cannot start, so the fetch ends with onStart.
                             if (pendingPayload != null) {
                                 String hex = AppUtil.toHex(pendingPayload);
-                                secureChannel.send(deviceInfo.getDeviceId(), "70", hex, building.getId(), new OpeningServiceApi.SendCallback() {
+                                secureChannel.send(deviceInfo.getToken(), "70", hex, building.getCode(), new OpeningServiceApi.SendCallback() {
                                     @Override
                                     public void onSuccess(String message) {
-                                        startOpenings(building.getId(), building.getCode(), count, building.getType(), message);
+                                        startOpenings(building.getCode(), building.getKey(), count, building.getSettings(), message);
                                     }
 
                                     @Override
@@ -297,11 +297,11 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
             pendingPayload = token;
             String hex = AppUtil.toHex(token);
             // The "E6" reply is relayed unchanged to the device as a plain message.
-            secureChannel.send(deviceInfo.getDeviceId(), "E6", hex, building.getId(), new OpeningServiceApi.SendCallback() {
+            secureChannel.send(deviceInfo.getToken(), "E6", hex, building.getCode(), new OpeningServiceApi.SendCallback() {
                 @Override
                 public void onSuccess(String token) {
                     AppUtil.Logger.debug("GetOpeningsImp", "onOpeningsCountSecurityOk: ");
-                    bleService.sendPlainMessage(building.getId(), building.getCode(), token, "GET_OPENING_COUNT_SECURITY");
+                    bleService.sendPlainMessage(building.getCode(), building.getKey(), token, "GET_OPENING_COUNT_SECURITY");
                 }
 
                 @Override
@@ -347,7 +347,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                 }
             });
             if (count != 0) {
-                startOpenings(building.getId(), building.getCode(), count, building.getType(), null);
+                startOpenings(building.getCode(), building.getKey(), count, building.getSettings(), null);
             }
         }
     }
@@ -380,10 +380,10 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
 
         @Override
         public void onOpeningsEntry(String code) {
-            secureChannel.verify(deviceInfo.getDeviceId(), buildingId, code, new OpeningServiceApi.CheckSendCallback() {
+            secureChannel.verify(deviceInfo.getToken(), buildingId, code, new OpeningServiceApi.CheckSendCallback() {
                 @Override
                 public void onResponse(String token) {
-                    byte[] packet = AppUtil.fromHex(token);
+                    byte[] packet = AppUtil.decode(token);
                     int flags = packet[0];
                     // Flag 32: one record follows the flag byte. It is stored and shown, then
                     // acknowledged with sendSecurityCommand.

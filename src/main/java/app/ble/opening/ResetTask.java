@@ -1,12 +1,12 @@
 package app.ble.opening;
 
-import app.executor.Dispatcher;
-import app.executor.MainThread;
+import threading.Dispatcher;
+import threading.MainThread;
 import app.base.BaseTaskRunner;
 import app.reception.ReceptionPanelPreferences;
 import bluetooth.link.DeviceLink;
-import app.util.AppUtil;
-import app.model.Building;
+import util.AppUtil;
+import model.Building;
 
 /**
  * Like the other tasks, it stores the uuid and callback on the instance, so a new request replaces
@@ -40,13 +40,13 @@ public class ResetTask extends BaseTaskRunner implements DeviceRequestHandler {
         if (building != null) {
             // requestRestart returns false if the restart cannot be started. Only then is onFailed
             // reported.
-            boolean success = bleClient.requestRestart(building.getKey(), building.getCode(), building.getMode(), new DeviceLink.RestartCallback() {
+            boolean success = bleClient.requestRestart(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.RestartCallback() {
                 @Override
                 public void onRestartInfo(final String statusMessage) {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onText(statusMessage, building.getKey());
+                            callback.onText(statusMessage, building.getCode());
                         }
                     });
                 }
@@ -78,7 +78,7 @@ public class ResetTask extends BaseTaskRunner implements DeviceRequestHandler {
                         public void run() {
                             // The building key and code fill the count and version arguments of
                             // onWrite.
-                            callback.onWrite(data, building.getKey(), building.getCode());
+                            callback.onWrite(data, building.getCode(), building.getKey());
                         }
                     });
                 }
@@ -87,7 +87,7 @@ public class ResetTask extends BaseTaskRunner implements DeviceRequestHandler {
                 public void onRestartRaw(final byte[] restart) {
                     // Logged on the Bluetooth callback's thread, before the result is handed to
                     // execute.
-                    AppUtil.Logger.print("ConnectionBLE", "reset success");
+                    AppUtil.Logger.debug("ConnectionBLE", "reset success");
                     execute(new Runnable() {
                         @Override
                         public void run() {

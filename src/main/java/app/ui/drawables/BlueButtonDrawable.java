@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.garnorio.maintenance.R;
 
-import util.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 public class BlueButtonDrawable extends GradientButtonDrawable
 {
@@ -18,10 +18,10 @@ public class BlueButtonDrawable extends GradientButtonDrawable
         // Colours are assigned after super(); the shader reads them later, on resize.
         super(ctx);
 
-        color1 = ResourceColors.getColor(ctx, R.color.button_blue_1);
-        color2 = ResourceColors.getColor(ctx, R.color.button_blue_2);
-        color3 = ResourceColors.getColor(ctx, R.color.button_blue_3);
-        color4 = ResourceColors.getColor(ctx, R.color.button_blue_4);
+        color1 = ContextCompat.getColor(ctx, R.color.button_blue_1);
+        color2 = ContextCompat.getColor(ctx, R.color.button_blue_2);
+        color3 = ContextCompat.getColor(ctx, R.color.button_blue_3);
+        color4 = ContextCompat.getColor(ctx, R.color.button_blue_4);
     }
 
     @Override

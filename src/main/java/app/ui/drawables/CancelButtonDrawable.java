@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.garnorio.maintenance.R;
 
-import util.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 public class CancelButtonDrawable extends GradientButtonDrawable
 {
@@ -18,10 +18,10 @@ public class CancelButtonDrawable extends GradientButtonDrawable
         // Colours are set after super(), before any resize asks for them.
         super(ctx);
 
-        color1 = ResourceColors.getColor(ctx, R.color.button_cancel_1);
-        color2 = ResourceColors.getColor(ctx, R.color.button_cancel_2);
-        color3 = ResourceColors.getColor(ctx, R.color.button_cancel_3);
-        color4 = ResourceColors.getColor(ctx, R.color.button_cancel_4);
+        color1 = ContextCompat.getColor(ctx, R.color.button_cancel_1);
+        color2 = ContextCompat.getColor(ctx, R.color.button_cancel_2);
+        color3 = ContextCompat.getColor(ctx, R.color.button_cancel_3);
+        color4 = ContextCompat.getColor(ctx, R.color.button_cancel_4);
     }
 
     @Override

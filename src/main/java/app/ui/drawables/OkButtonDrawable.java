@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.garnorio.maintenance.R;
 
-import util.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 public class OkButtonDrawable extends GradientButtonDrawable
 {
@@ -19,10 +19,10 @@ public class OkButtonDrawable extends GradientButtonDrawable
         // resize.
         super(ctx);
 
-        color1 = ResourceColors.getColor(ctx, R.color.button_ok_1);
-        color2 = ResourceColors.getColor(ctx, R.color.button_ok_2);
-        color3 = ResourceColors.getColor(ctx, R.color.button_ok_3);
-        color4 = ResourceColors.getColor(ctx, R.color.button_ok_4);
+        color1 = ContextCompat.getColor(ctx, R.color.button_ok_1);
+        color2 = ContextCompat.getColor(ctx, R.color.button_ok_2);
+        color3 = ContextCompat.getColor(ctx, R.color.button_ok_3);
+        color4 = ContextCompat.getColor(ctx, R.color.button_ok_4);
     }
 
     @Override

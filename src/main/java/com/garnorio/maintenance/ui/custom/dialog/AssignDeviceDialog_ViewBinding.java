@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garnorio.maintenance.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the dialog's field and click handlers to views in source; unbind undoes this once, and a
@@ -29,20 +29,20 @@ public class AssignDeviceDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtSerialNumber = d_2.d(source, R.id.txtSerialNumber, "field 'txtSerialNumber'", TextInputLayout.class);
-    view = d_2.c(source, R.id.tvAssign, "method 'assignDevice'");
+    target.txtSerialNumber = Utils.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'txtSerialNumber'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.tvAssign, "method 'assignDevice'");
     viewAssign = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.assignDevice();
       }
     });
-    view = d_2.c(source, R.id.iv_close, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
     viewClose = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.close();
       }
     });

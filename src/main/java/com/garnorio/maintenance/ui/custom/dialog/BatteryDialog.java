@@ -23,7 +23,7 @@ import com.garnorio.maintenance.R;
 
 import battery.BatteryLevel;
 
-import t.c_2;
+import androidx.core.content.ContextCompat;
 
 public class BatteryDialog extends Dialog {
 
@@ -63,18 +63,18 @@ public class BatteryDialog extends Dialog {
         switch (status){
             case OK:
                 tvMessage.setText(getContext().getString(R.string.battery_status_ok));
-                tvMessage.setTextColor(c_2.c(getContext(),R.color.green));
+                tvMessage.setTextColor(ContextCompat.getColor(getContext(),R.color.green));
                 break;
             case DANGER:
                 Animation animation = AnimationUtils.loadAnimation(getContext(),R.anim.fade_pulse);
                 tvMessage.setText(getContext().getString(R.string.battery_status_danger));
-                tvMessage.setTextColor(c_2.c(getContext(),R.color.red));
+                tvMessage.setTextColor(ContextCompat.getColor(getContext(),R.color.red));
                 // Only DANGER pulses; WARNING shares the red colour but stays still.
                 tvMessage.setAnimation(animation);
                 break;
             case WARNING:
                 tvMessage.setText(getContext().getString(R.string.battery_status_warning));
-                tvMessage.setTextColor(c_2.c(getContext(),R.color.red));
+                tvMessage.setTextColor(ContextCompat.getColor(getContext(),R.color.red));
                 break;
         }
     }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.garnorio.maintenance.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds tvMessage and the close click; unbind clears both and throws if called twice.
@@ -26,12 +26,12 @@ public class BatteryDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvMessage = d_2.d(source, R.id.tv_battery_level, "field 'tvMessage'", TextView.class);
-    view = d_2.c(source, R.id.tv_dialog_close, "method 'cancelDialog'");
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_battery_level, "field 'tvMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dialog_close, "method 'cancelDialog'");
     viewClose = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.cancelDialog();
       }
     });

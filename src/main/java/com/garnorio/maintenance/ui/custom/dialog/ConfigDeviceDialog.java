@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.garnorio.maintenance.R;
 import com.garnorio.maintenance.ui.custom.view.ButtonOk;
 
-import building.Building;
+import model.Building;
 
 public class ConfigDeviceDialog extends Dialog {
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.garnorio.maintenance.R;
 import com.garnorio.maintenance.ui.custom.view.ButtonOk;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds two fields and three clicks; unbind reverses them all and throws on a second call.
@@ -31,30 +31,30 @@ public class ConfigDeviceDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvMessage = d_2.d(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
     // One lookup serves both the tvAssign field, typed as ButtonOk, and its click handler.
-    view = d_2.c(source, R.id.tvAssign, "field 'tvAssign' and method 'assignDevice'");
-    target.tvAssign = d_2.b(view, R.id.tvAssign, "field 'tvAssign'", ButtonOk.class);
+    view = Utils.findRequiredView(source, R.id.tvAssign, "field 'tvAssign' and method 'assignDevice'");
+    target.tvAssign = Utils.castView(view, R.id.tvAssign, "field 'tvAssign'", ButtonOk.class);
     viewAssign = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.assignDevice();
       }
     });
-    view = d_2.c(source, R.id.iv_close, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
     viewClose = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.close();
       }
     });
-    view = d_2.c(source, R.id.tvUnassign, "method 'unassignDevice'");
+    view = Utils.findRequiredView(source, R.id.tvUnassign, "method 'unassignDevice'");
     viewUnassign = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.unassignDevice();
       }
     });

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.garnorio.maintenance.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the delete, close and cancel clicks; unbind removes them and throws if run twice.
@@ -30,27 +30,27 @@ public class DeleteDeviceDialog_ViewBinding implements Unbinder {
 
     View view;
     // Each clicked view is kept in a field only so unbind can detach its listener.
-    view = d_2.c(source, R.id.tvDelete, "method 'deleteDevice'");
+    view = Utils.findRequiredView(source, R.id.tvDelete, "method 'deleteDevice'");
     viewDelete = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.deleteDevice();
       }
     });
-    view = d_2.c(source, R.id.iv_close, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
     viewClose = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.close();
       }
     });
-    view = d_2.c(source, R.id.tvCancel, "method 'cancelDialog'");
+    view = Utils.findRequiredView(source, R.id.tvCancel, "method 'cancelDialog'");
     viewCancel = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.cancelDialog();
       }
     });

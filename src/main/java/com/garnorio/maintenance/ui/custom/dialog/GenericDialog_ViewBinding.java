@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.garnorio.maintenance.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds three fields and the close click; unbind nulls them and throws on a second call.
@@ -27,15 +27,15 @@ public class GenericDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvMessage = d_2.d(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
-    target.ivImageTop = d_2.d(source, R.id.iv_image_top, "field 'ivImageTop'", ImageView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.ivImageTop = Utils.findRequiredViewAsType(source, R.id.iv_image_top, "field 'ivImageTop'", ImageView.class);
     // The close view is looked up once and used both as tvClose and as the click target.
-    view = d_2.c(source, R.id.tv_dialog_close, "field 'tvClose' and method 'cancelDialog'");
-    target.tvClose = d_2.b(view, R.id.tv_dialog_close, "field 'tvClose'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dialog_close, "field 'tvClose' and method 'cancelDialog'");
+    target.tvClose = Utils.castView(view, R.id.tv_dialog_close, "field 'tvClose'", TextView.class);
     viewClose = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.cancelDialog();
       }
     });

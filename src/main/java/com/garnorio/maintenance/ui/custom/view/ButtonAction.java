@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import g.e_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import app.ui.drawables.BlueButtonDrawable;
 
-public class ButtonAction extends e_2 {
+public class ButtonAction extends AppCompatButton {
 
     public ButtonAction(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 
-import g.i_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class EditTextClearText extends i_2{
+public class EditTextClearText extends AppCompatEditText{
 
     /**
      * True from gaining focus until the first text change, when it goes back to false.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.garnorio.maintenance.R;
 
-import w0.d_2;
+import butterknife.internal.Utils;
 
 public class NumberKeyBoard_ViewBinding implements Unbinder {
   public NumberKeyBoard target;
@@ -16,20 +16,20 @@ public class NumberKeyBoard_ViewBinding implements Unbinder {
   public NumberKeyBoard_ViewBinding(NumberKeyBoard target, View source) {
     this.target = target;
 
-    target.ivDelete = d_2.d(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
-    target.tvNext = d_2.d(source, R.id.tv_next, "field 'tvNext'", TextView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+    target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
     // The array order sets the indices in tvNumbers, and so the digit each key types.
-    target.tvNumbers = d_2.f(new TextView[] {
-        d_2.d(source, R.id.tv_zero, "field 'tvNumbers'", TextView.class),
-        d_2.d(source, R.id.tv_one, "field 'tvNumbers'", TextView.class),
-        d_2.d(source, R.id.tv_two, "field 'tvNumbers'", TextView.class),
-        d_2.d(source, R.id.tv_three, "field 'tvNumbers'", TextView.class),
-        d_2.d(source, R.id.tv_four, "field 'tvNumbers'", TextView.class),
-        d_2.d(source, R.id.tv_five, "field 'tvNumbers'", TextView.class),
-        d_2.d(source, R.id.tv_six, "field 'tvNumbers'", TextView.class),
-        d_2.d(source, R.id.tv_seven, "field 'tvNumbers'", TextView.class),
-        d_2.d(source, R.id.tv_eight, "field 'tvNumbers'", TextView.class),
-        d_2.d(source, R.id.tv_nine, "field 'tvNumbers'", TextView.class)
+    target.tvNumbers = Utils.listFilteringNull(new TextView[] {
+        Utils.findRequiredViewAsType(source, R.id.tv_zero, "field 'tvNumbers'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_one, "field 'tvNumbers'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_two, "field 'tvNumbers'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_three, "field 'tvNumbers'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_four, "field 'tvNumbers'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_five, "field 'tvNumbers'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_six, "field 'tvNumbers'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_seven, "field 'tvNumbers'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_eight, "field 'tvNumbers'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_nine, "field 'tvNumbers'", TextView.class)
     });
   }
 

@@ -67,7 +67,7 @@ public class ListDoorsDialog extends Dialog {
         if (registry != null)
             for (BuildingGroup group : registry.getGroups()) {
                 for (Building building : group.getBuildings())
-                    items.add(new DoorItem(group.getName(), building.getName(), building.getId()));
+                    items.add(new DoorItem(group.getName(), building.getName(), building.getDeviceId()));
         }
         return items;
     }

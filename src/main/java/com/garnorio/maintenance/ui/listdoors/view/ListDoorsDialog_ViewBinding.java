@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.garnorio.maintenance.R;
 
-import w0.b_2;
-import w0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ListDoorsDialog_ViewBinding implements Unbinder {
   public ListDoorsDialog target;
@@ -20,15 +20,15 @@ public class ListDoorsDialog_ViewBinding implements Unbinder {
   public ListDoorsDialog_ViewBinding(final ListDoorsDialog target, View source) {
     this.target = target;
 
-    target.etFilter = d_2.d(source, R.id.et_filter, "field 'etFilter'", SearchView.class);
-    target.rvDoors = d_2.d(source, R.id.rv_doors, "field 'rvDoors'", RecyclerView.class);
+    target.etFilter = Utils.findRequiredViewAsType(source, R.id.et_filter, "field 'etFilter'", SearchView.class);
+    target.rvDoors = Utils.findRequiredViewAsType(source, R.id.rv_doors, "field 'rvDoors'", RecyclerView.class);
     View view;
     // The close view is kept in a field so unbind can detach its listener.
-    view = d_2.c(source, R.id.iv_close, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.close();
       }
     });

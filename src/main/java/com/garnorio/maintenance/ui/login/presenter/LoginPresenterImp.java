@@ -1,6 +1,6 @@
 package com.garnorio.maintenance.ui.login.presenter;
 
-import domain.LoginUseCase;
+import usecase.TaskUseCase;
 import session.DeviceSession;
 
 import staff.bluetooth.StaffBluetoothView;
@@ -8,10 +8,10 @@ import staff.bluetooth.StaffBluetoothView;
 public class LoginPresenterImp extends LoginPresenter {
 
     public StaffBluetoothView navigator;
-    public LoginUseCase loginUseCase;
+    public TaskUseCase loginUseCase;
     public DeviceSession session;
 
-    public LoginPresenterImp(StaffBluetoothView navigator, LoginUseCase loginUseCase, DeviceSession session) {
+    public LoginPresenterImp(StaffBluetoothView navigator, TaskUseCase loginUseCase, DeviceSession session) {
         this.navigator = navigator;
         this.loginUseCase = loginUseCase;
         this.session = session;
@@ -22,7 +22,7 @@ public class LoginPresenterImp extends LoginPresenter {
         // Each failure pairs showError with a second view call that picks the message. In
         // LoginActivity, hideProgress shows the connection text, showProgress the credentials text
         // and retry the access text.
-        loginUseCase.login(email, password, new LoginUseCase.LoginCallback() {
+        loginUseCase.login(email, password, new TaskUseCase.LoginCallback() {
             @Override
             public void onLoginSuccess() {
                 // Success navigates away without calling the view.

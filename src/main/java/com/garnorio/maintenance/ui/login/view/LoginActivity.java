@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements ProgressView {
 
     @Override
     public void initViews() {
-        appComponent.inject(this);
+        appComponent.injectLoginActivity(this);
     }
 
 

@@ -6,8 +6,8 @@ import com.garnorio.maintenance.app.base.BasePresenter;
 
 import views.StaffView;
 
-import buildings.Building;
-import buildings.BuildingRegistry;
+import model.Building;
+import model.BuildingRegistry;
 
 /**
  * Contract for the staff screen. StaffActivity calls each request method only after

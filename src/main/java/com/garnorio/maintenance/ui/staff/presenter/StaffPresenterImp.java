@@ -8,15 +8,15 @@ import android.os.Handler;
 
 import battery.BatteryLevel;
 import bluetooth.link.DeviceLink;
-import building.Building;
-import building.BuildingRegistry;
+import model.Building;
+import model.BuildingRegistry;
 import clock.TimeProvider;
 import com.garnorio.maintenance.data.building.model.ActionApi;
 import history.HistoryItem;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.TimeZone;
-import loading.DataLoader;
+import usecase.AuthUseCase;
 import app.ble.opening.ActionsSyncApi;
 import app.ble.opening.BatteryView;
 import app.ble.opening.ConnectView;
@@ -39,7 +39,7 @@ public class StaffPresenterImp extends StaffPresenter {
     public final StaffBluetoothView bluetoothView;
     public final DeviceLink deviceLink;
     public final ReceptionPanelPreferences receptionPreferences;
-    public final DataLoader dataLoader;
+    public final AuthUseCase dataLoader;
     public final HistoryView historyView;
     public final BatteryView batteryView;
     public final DeviceRequestHandler requestHandler;
@@ -60,7 +60,7 @@ public class StaffPresenterImp extends StaffPresenter {
     public StaffPresenterImp(StaffBluetoothView bluetoothView,
                              DeviceLink deviceLink,
                              ReceptionPanelPreferences receptionPreferences,
-                             DataLoader dataLoader,
+                             AuthUseCase dataLoader,
                              HistoryView historyView,
                              BatteryView batteryView,
                              DeviceRequestHandler requestHandler,
@@ -135,7 +135,7 @@ public class StaffPresenterImp extends StaffPresenter {
      * method returns false without prompting or connecting, so callers show nothing.
      */
     public final boolean hasBluetoothAccess() {
-        if (BuildVersion.isAtLeast(Build.VERSION_CODES.S)) { // API 31 o superior
+        if (BuildVersion.atLeast(Build.VERSION_CODES.S)) { // API 31 o superior
             if (PermissionChecker.INSTANCE.isGranted(Manifest.permission.BLUETOOTH_SCAN, context)) {
                 return isBluetoothEnabled();
             } else {
@@ -177,17 +177,17 @@ public class StaffPresenterImp extends StaffPresenter {
             @Override
             public void onSuccess() {
                 view.hideLoading();
-                view.showAssignSuccess();
+                view.showAssignSuccessDialog();
             }
 
             @Override
-            public void onFailure(String errorText, String cmdType) {
+            public void onError(String errorText, String cmdType) {
                 view.hideLoading();
-                view.showAssignError(errorText, cmdType);
+                view.showAssignErrorDialog(errorText, cmdType);
             }
 
             @Override
-            public void onDeviceNotFound() {
+            public void onCancel() {
                 view.hideLoading();
                 view.showDeviceNotFound();
             }
@@ -202,9 +202,9 @@ public class StaffPresenterImp extends StaffPresenter {
         Building building = getDeviceConfig(deviceId);
         if (building != null) {
             if (building.getKey() != null && !building.getKey().isEmpty()) {
-                view.showReassignDialog(building.getName());
+                view.showConfigDeviceDialog(building.getDeviceId());
             } else {
-                view.showAssignDialog(building.getName());
+                view.showAssignDeviceDialog(building.getDeviceId());
             }
         } else {
             view.showDeviceNotFound();
@@ -224,7 +224,7 @@ public class StaffPresenterImp extends StaffPresenter {
             }
 
             @Override
-            public void onNoActions() {
+            public void onEmpty() {
                 openDoorAfterSync(deviceId);
             }
         });
@@ -244,28 +244,27 @@ public class StaffPresenterImp extends StaffPresenter {
 
                 actionsSyncApi.syncActions(deviceId, new ActionsSyncApi.SyncListener() {
                     @Override
-                    public void onError() {
+                    public void onConnected() {
                         clearTimeout();
                         view.hideLoading();
                         view.showError();
                     }
 
                     @Override
-                    public void onConnectionFailed() {
+                    public void onFinished() {
                         clearTimeout();
                         view.hideLoading();
-                        view.showConnectionError();
                         view.showConnectionError();
                     }
 
                     @Override
-                    public void onCancelled() {
+                    public void onDisconnected() {
                         clearTimeout();
                         view.hideLoading();
                     }
 
                     @Override
-                    public void onPublicKey(String publicKeyBase64) {
+                    public void onError(String publicKeyBase64) {
                         clearTimeout();
                         // Clearing the timeout here means nothing times out while the server
                         // upload is in flight. Only the upload's own callbacks end the loader.
@@ -324,7 +323,7 @@ public class StaffPresenterImp extends StaffPresenter {
 
 
                     @Override
-                    public void onSecureData(byte[] respBytes) {
+                    public void onData(byte[] respBytes) {
                         clearTimeout();
                         // The device bytes are sent as hex under command "E2". The server answer
                         // is relayed to the device with the building code and key. The final
@@ -358,7 +357,7 @@ public class StaffPresenterImp extends StaffPresenter {
                     }
 
                     @Override
-                    public void onOpened() {
+                    public void onReady() {
                         clearTimeout();
                         view.hideLoading();
                         view.showDoorOpened();
@@ -398,7 +397,7 @@ public class StaffPresenterImp extends StaffPresenter {
             }
 
             @Override
-            public void onNoActions() {
+            public void onEmpty() {
                 requestOpenAfterSync(deviceId);
             }
         });
@@ -416,27 +415,27 @@ public class StaffPresenterImp extends StaffPresenter {
 
             openingSyncApi.start(deviceId, new OpeningSyncApi.SyncCallback() {
                 @Override
-                public void onError() {
+                public void onConnected() {
                     clearTimeout();
                     view.hideLoading();
                     view.showError();
                 }
 
                 @Override
-                public void onConnectionFailed() {
+                public void onFinished() {
                     clearTimeout();
                     view.hideLoading();
                     view.showConnectionError();
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onDisconnected() {
                     clearTimeout();
                     view.hideLoading();
                 }
 
                 @Override
-                public void onDeviceNotFound() {
+                public void onError() {
                     clearTimeout();
                     view.hideLoading();
                     view.showDeviceNotFound();
@@ -452,7 +451,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onSecureData(byte[] sampleBytes, int gateway, String key) {
+                public void onDataWithCount(byte[] sampleBytes, int gateway, String key) {
                     clearTimeout();
                     openingUploader.uploadCommand(
                             deviceSession.getToken(),
@@ -482,7 +481,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onPublicKey( String publicKeyBase64, int gateway) {
+                public void onMessage( String publicKeyBase64, int gateway) {
                     clearTimeout();
                     openingUploader.uploadKey(
                             deviceSession.getToken(),
@@ -507,7 +506,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onNoCard() {
+                public void onReady() {
                     clearTimeout();
                     view.hideLoading();
                     view.showNoCard();
@@ -524,27 +523,27 @@ public class StaffPresenterImp extends StaffPresenter {
             view.showLoading();
             deviceDataView.loadData(deviceId, new DeviceDataView.DeviceDataListener() {
                 @Override
-                public void onError() {
+                public void onReady() {
                     clearTimeout();
                     view.hideLoading();
                     view.showError();
                 }
 
                 @Override
-                public void onConnectionFailed() {
+                public void onEmpty() {
                     clearTimeout();
                     view.hideLoading();
                     view.showConnectionError();
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onCancel() {
                     clearTimeout();
                     view.hideLoading();
                 }
 
                 @Override
-                public void onDeviceNotFound() {
+                public void onFailure() {
                     clearTimeout();
                     view.hideLoading();
                     view.showDeviceNotFound();
@@ -558,7 +557,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onSecureData(byte[] debugBytes, int gatewayId, String mac) {
+                public void onPacket(byte[] debugBytes, int gatewayId, String mac) {
                     clearTimeout();
                     openingUploader.uploadCommand(
                             deviceSession.getToken(),
@@ -588,7 +587,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onPublicKey(String publicKeyBase64, int building) {
+                public void onValue(String publicKeyBase64, int building) {
                     clearTimeout();
                     openingUploader.uploadKey(
                             deviceSession.getToken(),
@@ -624,14 +623,14 @@ public class StaffPresenterImp extends StaffPresenter {
             view.showLoading();
             batteryView.fetchBatteryStatus(deviceId, new BatteryView.BatteryListener() {
                 @Override
-                public void onError() {
+                public void onReady() {
                     clearTimeout();
                     view.hideLoading();
                     view.showError();
                 }
 
                 @Override
-                public void onConnectionFailed() {
+                public void onFailed() {
                     clearTimeout();
                     view.hideLoading();
                     view.showConnectionError();
@@ -644,14 +643,14 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onDeviceNotFound() {
+                public void onTimeout() {
                     clearTimeout();
                     view.hideLoading();
                     view.showDeviceNotFound();
                 }
 
                 @Override
-                public void onPublicKey(String publicKeyBase64, int buildingCode) {
+                public void onResult(String publicKeyBase64, int buildingCode) {
                     clearTimeout();
                     openingUploader.uploadKey(deviceSession.getToken(), buildingCode, publicKeyBase64,
                             new OpeningUploader.KeyListener() {
@@ -686,7 +685,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onSecureData(byte[] cmdBytes, int gatewayId, String mac) {
+                public void onRawData(byte[] cmdBytes, int gatewayId, String mac) {
                     clearTimeout();
                     openingUploader.uploadCommand(deviceSession.getToken(), "E9", AppUtil.toHex(cmdBytes), gatewayId,
                             new OpeningUploader.UploadListener() {
@@ -748,10 +747,10 @@ public class StaffPresenterImp extends StaffPresenter {
      */
     @Override
     public void loadData() {
-        dataLoader.load(new DataLoader.DataListener() {
+        dataLoader.load(new AuthUseCase.DataListener() {
                                                 @Override
                                                 public void onData(byte[] response) {
-                                                    view.showLoadedData(response);
+                                                    view.showProfileImage(response);
                                                 }
 
                                             }
@@ -768,14 +767,14 @@ public class StaffPresenterImp extends StaffPresenter {
 
             historyView.fetchHistory(deviceId, new HistoryView.HistoryListener() {
                 @Override
-                public void onError() {
+                public void onStart() {
                     clearTimeout();
                     view.hideHistoryLoading();
                     view.hideLoading();
                 }
 
                 @Override
-                public void onConnectionFailed() {
+                public void onEmpty() {
                     clearTimeout();
 
                     view.hideLoading();
@@ -788,13 +787,13 @@ public class StaffPresenterImp extends StaffPresenter {
                     // Each received item swaps the pending timeout for a fresh 30 s one. A long
                     // transfer therefore survives as long as items keep arriving within 30 s.
                     // Clearing first keeps only one posting pending.
-                    view.addHistoryItem(item);
+                    view.onOpeningUpdated(item);
                     clearTimeout();
                     startShortTimeout();
                 }
 
                 @Override
-                public void onDeviceNotFound() {
+                public void onComplete() {
                     clearTimeout();
                     view.hideLoading();
                     view.showDeviceNotFound();
@@ -804,7 +803,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 // 0. For example, 5 becomes 4, and 0 or a negative value becomes 0. The result is
                 // kept in hourIndex for onHistory.
                 @Override
-                public void onCount(int current, boolean canContinue) {
+                public void onPage(int current, boolean canContinue) {
                     hourIndex = current;
                     if (!canContinue) {
                     hourIndex = current <= 0 ? 0 : current - 1; }
@@ -814,12 +813,12 @@ public class StaffPresenterImp extends StaffPresenter {
                     if (hourIndex == 0) {
                         view.showEmptyHistory();
                     } else {
-                        view.showHistoryCount(hourIndex);
+                        view.showGettingOpenings(hourIndex);
                     }
                 }
 
                 @Override
-                public void onHistory(List<HistoryItem> items) {
+                public void onItems(List<HistoryItem> items) {
                     clearTimeout();
 
                     view.hideHistoryLoading();
@@ -829,12 +828,12 @@ public class StaffPresenterImp extends StaffPresenter {
                         return;
                     }
 
-                    view.showHistory(items);
+                    view.showOpenings(items);
                     // Fewer items than the count from onCount marks the history as incomplete, for
                     // example 3 items against a count of 4. A null list is treated as empty before
                     // this comparison.
                     if (items.size() < hourIndex) {
-                        view.showHistoryIncomplete();
+                        view.showPendingOpenings();
                     }
 
                 }
@@ -875,27 +874,27 @@ public class StaffPresenterImp extends StaffPresenter {
 
                 actionsSyncApi.syncActionsWithCount(deviceId, gateway, new ActionsSyncApi.SyncListener() {
                     @Override
-                    public void onError() {
+                    public void onConnected() {
                         clearTimeout();
                         view.hideLoading();
                         view.showError();
                     }
 
                     @Override
-                    public void onConnectionFailed() {
+                    public void onFinished() {
                         clearTimeout();
                         view.hideLoading();
                         view.showConnectionError();
                     }
 
                     @Override
-                    public void onCancelled() {
+                    public void onDisconnected() {
                         clearTimeout();
                         view.hideLoading();
                     }
 
                     @Override
-                    public void onPublicKey(String publicKeyBase64) {
+                    public void onError(String publicKeyBase64) {
                         clearTimeout();
                         openingUploader.uploadKey(
                                 deviceSession.getToken(),
@@ -946,7 +945,7 @@ public class StaffPresenterImp extends StaffPresenter {
 
 
                     @Override
-                    public void onSecureData(byte[] respBytes) {
+                    public void onData(byte[] respBytes) {
                         clearTimeout();
                         openingUploader.uploadCommand(
                                 deviceSession.getToken(),
@@ -976,7 +975,7 @@ public class StaffPresenterImp extends StaffPresenter {
                     }
 
                     @Override
-                    public void onOpened() {
+                    public void onReady() {
                         clearTimeout();
                         view.hideLoading();
                         view.showDoorOpened();
@@ -1016,27 +1015,27 @@ public class StaffPresenterImp extends StaffPresenter {
 
             openingSyncApi.startWithCount(deviceId, gateway, new OpeningSyncApi.SyncCallback() {
                 @Override
-                public void onError() {
+                public void onConnected() {
                     clearTimeout();
                     view.hideLoading();
                     view.showError();
                 }
 
                 @Override
-                public void onConnectionFailed() {
+                public void onFinished() {
                     clearTimeout();
                     view.hideLoading();
                     view.showConnectionError();
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onDisconnected() {
                     clearTimeout();
                     view.hideLoading();
                 }
 
                 @Override
-                public void onDeviceNotFound() {
+                public void onError() {
                     clearTimeout();
                     view.hideLoading();
                     view.showDeviceNotFound();
@@ -1060,7 +1059,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onSecureData(byte[] sampleBytes, int buildingCode, String key) {
+                public void onDataWithCount(byte[] sampleBytes, int buildingCode, String key) {
                     clearTimeout();
                     openingUploader.uploadCommand(
                             deviceSession.getToken(),
@@ -1092,7 +1091,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 // therefore uses the value supplied by the callback, while onSecureData above
                 // builds its command from the method argument.
                 @Override
-                public void onPublicKey(String publicKeyBase64, int gateway) {
+                public void onMessage(String publicKeyBase64, int gateway) {
                     clearTimeout();
                     openingUploader.uploadKey(
                             deviceSession.getToken(),
@@ -1126,7 +1125,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onNoCard() {
+                public void onReady() {
                     clearTimeout();
                     view.hideLoading();
                     view.showNoCard();
@@ -1143,34 +1142,34 @@ public class StaffPresenterImp extends StaffPresenter {
 
             requestHandler.request(deviceId, new DeviceRequestHandler.RequestCallback() {
                 @Override
-                public void onError() {
+                public void onConnected() {
                     clearTimeout();
                     view.hideLoading();
                     view.showError();
                 }
 
                 @Override
-                public void onConnectionFailed() {
+                public void onFailed() {
                     clearTimeout();
                     view.hideLoading();
                     view.showConnectionError();
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onDisconnected() {
                     clearTimeout();
                     view.hideLoading();
                 }
 
                 @Override
-                public void onDeviceNotFound() {
+                public void onNotFound() {
                     clearTimeout();
                     view.hideLoading();
                     view.showDeviceNotFound();
                 }
 
                 @Override
-                public void onSecureData(byte[] commandBytes, int buildingCode, String publicKeyBase64) {
+                public void onWrite(byte[] commandBytes, int buildingCode, String publicKeyBase64) {
                     clearTimeout();
                     openingUploader.uploadCommand(
                             deviceSession.getToken(),
@@ -1200,7 +1199,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onPublicKey(String publicKeyBase64, int building) {
+                public void onText(String publicKeyBase64, int building) {
                     clearTimeout();
                     openingUploader.uploadKey(
                             deviceSession.getToken(),
@@ -1237,7 +1236,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onData(byte[] sampleBytes) {
+                public void onReset(byte[] sampleBytes) {
                     clearTimeout();
                     view.hideLoading();
 
@@ -1262,17 +1261,17 @@ public class StaffPresenterImp extends StaffPresenter {
             @Override
             public void onSuccess() {
                 view.hideLoading();
-                view.showDeviceDeleted();
+                view.showUnassignSuccessDialog();
             }
 
             @Override
-            public void onFailure(String errorText, String cmdType) {
+            public void onError(String errorText, String cmdType) {
                 view.hideLoading();
-                view.showAssignError(errorText, "");
+                view.showAssignErrorDialog(errorText, "");
             }
 
             @Override
-            public void onDeviceNotFound() {
+            public void onCancel() {
                 view.hideLoading();
                 view.showDeviceNotFound();
             }
@@ -1316,8 +1315,8 @@ public class StaffPresenterImp extends StaffPresenter {
                     @Override
                     public void onChallenge(byte[] response) {
                         String timeZoneId = receptionPreferences.getBuildings().getTimeZone();
-                        String ckIn = receptionPreferences.getCheckIn();
-                        String ckOut = receptionPreferences.getCheckOut();
+                        String ckIn = receptionPreferences.getBuildingCode();
+                        String ckOut = receptionPreferences.getBuildingSubtitle();
                         TimeZone tz = TimeZone.getTimeZone(timeZoneId);
                         // TimeZone.getOffset gives milliseconds and includes daylight saving in
                         // effect at that instant, so the offset follows the moment `date` from

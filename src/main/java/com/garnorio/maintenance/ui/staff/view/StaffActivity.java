@@ -45,10 +45,10 @@ import javax.inject.Inject;
 
 import app.base.BaseActivity;
 import clock.TimeProvider;
-import devices.BatteryLevel;
+import battery.BatteryLevel;
 import history.HistoryItem;
 
-import x0.f_2;
+import dialogs.LoadingDialog;
 
 /**
  * Staff screen. Every device button first checks hasDeviceAccess and shows a no-permission alert
@@ -82,7 +82,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
      * it, and hideDeviceDialog dismisses just that one. It stays null until one of them has run,
      * so hideDeviceDialog must not come first.
      */
-    public f_2 progressDialog;
+    public LoadingDialog progressDialog;
     /**
      * Null until showGettingOpenings runs, which is why onOpeningUpdated and hideOpenings check
      * it.
@@ -98,7 +98,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
     public void initViews() {
         // Injection fills presenter. onCreate dereferences it right after setContentView, so this
         // must have run by then.
-        appComponent.inject(this);
+        appComponent.injectStaffActivity(this);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
         if (!isActivityDestroyed()) {
             Glide.with(this)
                     .load(imgProfile)
-                    .a(u1.f_2.j0())
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                     .into(ivProfile);
         }
     }
@@ -208,10 +208,10 @@ public class StaffActivity extends BaseActivity implements StaffView {
      */
     public final void showAutoTimeDialog() {
         new AlertDialog.Builder(this)
-                .f(R.string.automatic_time)
-                .i(R.string.close, StaffActivity::onCloseDialog)
-                .g(R.string.configuration, this::openDateSettings)
-                .k();
+                .setMessage(R.string.automatic_time)
+                .setNegativeButton(R.string.close, StaffActivity::onCloseDialog)
+                .setPositiveButton(R.string.configuration, this::openDateSettings)
+                .show();
     }
 
     public static void onCloseDialog(DialogInterface dialog, int which) {
@@ -295,7 +295,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
 
 
     @Override
-    public void showMessage(String msg) {
+    public void showData(String msg) {
         runOnUiThread(() -> showMessageDialog(msg));
     }
 
@@ -307,15 +307,15 @@ public class StaffActivity extends BaseActivity implements StaffView {
 
     @Override
     public void showLoading() {
-        progressDialog = new f_2.d_2(this)
-                .d(R.string.loading)
-                .h(true, 0)
-                .b(false)
-                .i();
+        progressDialog = new LoadingDialog.Builder(this)
+                .content(R.string.loading)
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
     }
 
     @Override
-    public void hideDeviceDialog() {
+    public void hideLoading() {
         runOnUiThread(this::dismissProgress);
     }
 
@@ -324,7 +324,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
     }
 
     @Override
-    public void showActionsDialog(final List<ActionApi> actions, final String roomName,
+    public void showActions(final List<ActionApi> actions, final String roomName,
                                   boolean showRelease) {
         runOnUiThread(() -> showActions(actions, showRelease, roomName));
     }
@@ -370,16 +370,16 @@ public class StaffActivity extends BaseActivity implements StaffView {
 
     public final void showNoPermission() {
         new AlertDialog.Builder(this)
-                .f(R.string.no_granted_permissions)
-                .i(R.string.close, StaffActivity::onPermissionDialogClose)
-                .k();
+                .setMessage(R.string.no_granted_permissions)
+                .setNegativeButton(R.string.close, StaffActivity::onPermissionDialogClose)
+                .show();
     }
 
     public static void onPermissionDialogClose(DialogInterface dialog, int which) {
     }
 
     @Override
-    public void showNoOpenings() {
+    public void showEmptyHistory() {
         GenericDialog dialog = new GenericDialog(this);
         dialog.setMessageResId(R.string.no_openings);
         dialog.show();
@@ -394,7 +394,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
     }
 
     @Override
-    public void showProgramCardSuccess() {
+    public void showCardProgrammed() {
         runOnUiThread(this::showProgramCardOk);
     }
 
@@ -471,7 +471,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
     }
 
     @Override
-    public void showRestartCompleteDialog() {
+    public void showResetDone() {
         runOnUiThread(this::showRestartComplete);
     }
 
@@ -482,7 +482,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
     }
 
     @Override
-    public void showInvalidDevice() {
+    public void showNoCard() {
         runOnUiThread(this::showNotDeviceTypeDialog);
     }
 
@@ -493,7 +493,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
     }
 
     @Override
-    public void showDoorOpenDialog() {
+    public void showDoorOpened() {
         runOnUiThread(this::showDoorOpen);
     }
 
@@ -504,7 +504,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
     }
 
     @Override
-    public void showErrorCommandDialog() {
+    public void showError() {
         runOnUiThread(this::showErrorCommand);
     }
 
@@ -526,15 +526,15 @@ public class StaffActivity extends BaseActivity implements StaffView {
     }
 
     @Override
-    public void showIncorrectRoom() {
+    public void showDeviceNotFound() {
         final Snackbar snackbar = Snackbar.make(findViewById(R.id.cl_main),
                 R.string.programmer_incorrect_room,
                 Snackbar.LENGTH_LONG);
-        snackbar.r();
+        snackbar.show();
     }
 
     @Override
-    public void showNoDeviceDialog() {
+    public void showConnectionError() {
         runOnUiThread(this::showNoDevice);
     }
 
@@ -545,14 +545,14 @@ public class StaffActivity extends BaseActivity implements StaffView {
     }
 
     @Override
-    public void showTime() {
+    public void showHourSet() {
         // The pattern comes from a string resource and uses the default locale. The time is read
         // from TimeProvider on the calling thread, so the dialog shows the moment of the call
         // rather than of display.
         final SimpleDateFormat format =
                 new SimpleDateFormat(getString(R.string.format_date_seconds));
         final String formattedDate =
-                format.format(TimeProvider.getInstance().getCurrentTime());
+                format.format(TimeProvider.getInstance().now());
         runOnUiThread(() -> showDoorInHour(formattedDate));
     }
 
@@ -573,7 +573,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
     }
 
     @Override
-    public void hideOpenings() {
+    public void hideHistoryLoading() {
         if (gettingOpeningsDialog != null && gettingOpeningsDialog.isShowing()) {
             gettingOpeningsDialog.dismiss();
         }
@@ -589,18 +589,18 @@ public class StaffActivity extends BaseActivity implements StaffView {
     /* --- PROGRAM CARD --- */
 
     @Override
-    public void showProgramCardWaitDialog() {
+    public void showCardLoading() {
         runOnUiThread(this::showProgramCardWait);
     }
 
     private void showProgramCardWait() {
         // Shares progressDialog with showLoading, so hideDeviceDialog afterwards closes this wait
         // dialog.
-        progressDialog = new f_2.d_2(this)
-                .d(R.string.msg_wait_program_card)
-                .h(true, 0)
-                .b(false)
-                .i();
+        progressDialog = new LoadingDialog.Builder(this)
+                .content(R.string.msg_wait_program_card)
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
     }
 
     @Override

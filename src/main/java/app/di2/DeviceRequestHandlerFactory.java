@@ -10,7 +10,7 @@ import threading.MainThread;
 /**
  * Stateless entry point with no fields; each call builds a new ResetTask through UseCaseModule.
  */
-public final class MaintenanceUseCaseFactory {
+public final class DeviceRequestHandlerFactory {
   public static DeviceRequestHandler create(
       UseCaseModule instance,
       Dispatcher requestBuilder,

@@ -7,7 +7,7 @@ import app.reception.ReceptionPanelPreferences;
 import threading.Dispatcher;
 import threading.MainThread;
 
-public final class ReportUseCaseFactory {
+public final class SessionEventsFactory {
   public static SessionEvents create(
       UseCaseModule instance,
       Dispatcher requestBuilder,

@@ -3,7 +3,7 @@ package app.di2;
 import dagger.internal.Preconditions;
 import readdata.ReadRepository;
 
-public final class ReadRepositoryFactory {
+public final class ReadApiSupportFactory {
   public static ReadRepository create(RepositoryModule instance) {
     // Throws NullPointerException if the module method returns null.
     return Preconditions.checkNotNullFromProvides(instance.createReadRepository());

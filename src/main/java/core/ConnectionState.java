@@ -1,9 +1,9 @@
-package bluetooth.link;
+package core;
 
 /**
  * Link lifecycle states, plus the result of a SEND_NOT_DISTURB send.
  */
-public enum LinkState {
+public enum ConnectionState {
     CONNECTING,
     CONNECTED,
     CONNECTION_FAILED,

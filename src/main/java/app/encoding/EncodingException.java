@@ -1,0 +1,10 @@
+package app.encoding;
+
+/**
+ * Thrown when an object cannot be encoded.
+ */
+public final class EncodingException extends RuntimeException {
+    public EncodingException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,4 @@
+package buffers;
+
+// The app's name for ObjectBox's bundled FlatBuffers builder.
+public class BufferBuilder extends io.objectbox.flatbuffers.FlatBufferBuilder {}

@@ -1,0 +1,4 @@
+package buffers;
+
+// The app's name for ObjectBox's bundled FlatBuffers struct base.
+public class BufferStruct extends io.objectbox.flatbuffers.Struct {}

@@ -1,0 +1,6 @@
+package cache;
+
+import api.CacheApi;
+
+public class CacheApiImpl implements CacheApi {
+}

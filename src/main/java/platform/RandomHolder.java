@@ -1,0 +1,7 @@
+package platform;
+
+import app.compat.SdkAwareSelector;
+
+public class RandomHolder {
+    public static final PlatformDefaults implementations = new SdkAwareSelector();
+}

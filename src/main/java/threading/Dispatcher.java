@@ -1,0 +1,7 @@
+package threading;
+
+import task.Dispatchable;
+
+public interface Dispatcher {
+    void dispatch(Dispatchable dispatchable);
+}

@@ -1,0 +1,5 @@
+package threading;
+
+public interface MainThread {
+    void execute(Runnable runnable);
+}
