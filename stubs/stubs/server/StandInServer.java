@@ -313,12 +313,12 @@ public class StandInServer {
 
     // ---- helpers ----
 
-    /** The door named by an assign/unassign body ({customerId, buildingId, room}); room = door name or id. */
+    /** The door named by an assign/unassign body ({customerId, buildingId, room}); room = the door's name. */
     private JsonObject door(JsonObject in) throws Fail {
         JsonObject b = building(in.get("customerId").getAsInt(), in.get("buildingId").getAsInt());
         if (b == null) throw assignError(404, "Building not found", "");
         for (JsonObject door : doors(b.getAsJsonArray("floors"))) {
-            if (str(door, "name").equals(str(in, "room")) || door.get("id").getAsString().equals(str(in, "room"))) return door;
+            if (str(door, "name").equals(str(in, "room"))) return door;
         }
         throw assignError(404, "Door not found", "");
     }

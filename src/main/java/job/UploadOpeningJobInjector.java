@@ -4,7 +4,7 @@ import com.garnorio.maintenance.app.service.UploadOpeningJob;
 
 import api.OpeningUploader;
 
-import opening.OpeningStore;
+import openings.OpeningStore;
 
 /**
  * Fills the @Inject members of UploadOpeningJob.

@@ -1,6 +1,5 @@
 package util;
 
-import android.util.Base64;
 import android.util.Log;
 
 import java.text.SimpleDateFormat;
@@ -22,9 +21,12 @@ public final class AppUtil {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
-    /** Decodes a server answer (Base64). */
-    public static byte[] decode(String base64) {
-        return Base64.decode(base64, Base64.DEFAULT);
+    /** Decodes a server answer: hex text to bytes. */
+    public static byte[] decode(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++)
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        return bytes;
     }
 
     public static String toHex(byte[] bytes) {

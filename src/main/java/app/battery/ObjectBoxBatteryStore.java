@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.BatteryStatus;
-import storage.Repository;
+import io.objectbox.Box;
 
 public class ObjectBoxBatteryStore implements BatteryStore {
 
-    public Repository<BatteryBox> store;
+    public Box<BatteryBox> store;
 
-    public ObjectBoxBatteryStore(Repository<BatteryBox> store) {
+    public ObjectBoxBatteryStore(Box<BatteryBox> store) {
         this.store = store;
     }
 

@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
 import beacon.BeaconSighting;
-import beacon.DeviceRecord;
-import beacon.Log2;
+import core.DeviceRecord;
+import core.Log2;
 
 public abstract class BaseScanner {
     public boolean scanning;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import beacon.BeaconSighting;
-import beacon.Log2;
+import core.Log2;
 
 @TargetApi(18)
 public final class BleScanner extends BaseScanner {

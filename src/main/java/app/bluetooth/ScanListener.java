@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import beacon.DeviceRecord;
+import core.DeviceRecord;
 
 /**
  * Called on a new background thread for each reported device, not on the main thread.

@@ -57,7 +57,7 @@ import app.di2.TaskUseCaseFactory;
 import app.di2.UseCaseModule;
 import app.di2.UserRepositoryFactory;
 
-import opening.OpeningStore;
+import openings.OpeningStore;
 
 import staff.StaffActivityInjector;
 

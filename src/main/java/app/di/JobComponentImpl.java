@@ -32,7 +32,7 @@ import app.di2.OpeningUploaderSupportFactory;
 import app.di2.PlanRepositoryFactory;
 import app.di2.RepositoryModule;
 
-import opening.OpeningStore;
+import openings.OpeningStore;
 
 @SuppressWarnings({
     "unchecked",

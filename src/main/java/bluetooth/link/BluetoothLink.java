@@ -12,8 +12,8 @@ import permission.PermissionChecker;
 import lock.bluetooth.BleGattClient;
 import lock.bluetooth.LockCallback;
 
-import device.ConnectionState;
-import device.DeviceRecord;
+import core.ConnectionState;
+import core.DeviceRecord;
 
 /**
  * Runs DeviceLink requests through a BleGattClient and routes the client's callbacks back. One
@@ -109,7 +109,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
         openSecurityCallback = cb;
         currentDevice = registry.getDevice(address);
         if (currentDevice != null) {
-            client.requestOpenWithAction(new DeviceRecord(
+            client.connectOpenWithAction(new DeviceRecord(
                             command,
                             currentDevice.getDevice(),
                             address,
@@ -132,7 +132,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
         openSecurityCallback = cb;
         currentDevice = registry.getDevice(address);
         if (currentDevice != null) {
-            client.requestOpen(new DeviceRecord(
+            client.connectOpen(new DeviceRecord(
                             command,
                             currentDevice.getDevice(),
                             address,
@@ -155,7 +155,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
         programCardCallback = cb;
         currentDevice = registry.getDevice(address);
         if (currentDevice != null) {
-            client.requestProgramCardWithAction(new DeviceRecord(
+            client.programCardWithAction(new DeviceRecord(
                             command,
                             currentDevice.getDevice(),
                             address,
@@ -180,7 +180,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
         currentDevice = registry.getDevice(address);
         if (currentDevice != null) {
             // time is passed to the client unchanged.
-            client.requestSetHour(new DeviceRecord(
+            client.setHour(new DeviceRecord(
                             command,
                             currentDevice.getDevice(),
                             address,
@@ -267,7 +267,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public boolean sendPlainMessage(
+    public boolean sendSecureCommand(
             int cmd,
             String addr,
             String message,
@@ -275,7 +275,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
         // No lookup and no listener. It uses the device from the last lookup, which must have hit;
         // addr is only copied into the record.
         if (currentDevice != null) {
-            client.sendPlainMessage(new DeviceRecord(
+            client.sendConfigToken(new DeviceRecord(
                             cmd,
                             currentDevice.getDevice(),
                             addr,
@@ -328,7 +328,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
         programCardCallback = cb;
         currentDevice = registry.getDevice(address);
         if (currentDevice != null) {
-            client.requestProgramCard(new DeviceRecord(
+            client.programCard(new DeviceRecord(
                     command,
                     currentDevice.getDevice(),
                     address,
@@ -372,7 +372,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
         restartCallback = cb;
         currentDevice = registry.getDevice(address);
         if (currentDevice != null) {
-            client.requestRestart(new DeviceRecord(
+            client.restart(new DeviceRecord(
                     command,
                     currentDevice.getDevice(),
                     address,
@@ -478,7 +478,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public void onDataReceived(byte[] data) {
+    public void onPacket(byte[] data) {
         if (byteCallback != null) byteCallback.onDataReceived(data);
     }
 
@@ -490,7 +490,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public void onCommandData(byte[] payload, String action) {
+    public void onText(byte[] payload, String action) {
         // Action names pick the listener. Unknown actions are dropped, and a missing listener
         // drops the payload. Openings data reaches its listener only through onData.
         switch (action) {
@@ -540,7 +540,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public void onCommandInfo(String info, String action) {
+    public void onLog(String info, String action) {
         // Same routing as onCommandData, plus openings entries.
         switch (action) {
             case "VOLTAGE_DEVICE_SECURITY":
@@ -588,13 +588,13 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public void onProgramCardRaw(byte[] value) {
+    public void onAlert(byte[] value) {
         // onProgramCardRaw and onProgramCardFrame both end in the listener's onProgramCardRaw.
         if (programCardCallback != null) programCardCallback.onProgramCardRaw(value);
     }
 
     @Override
-    public void onOpenDone(DeviceRecord t) {
+    public void onComplete(DeviceRecord t) {
         if (openSecurityCallback != null) openSecurityCallback.onOpenDone();
     }
 
@@ -607,7 +607,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
 
     @Override
 
-    public void onVoltageRaw(byte[] value) {
+    public void onWarning(byte[] value) {
         if (voltageCallback != null) {
             voltageCallback.onVoltageRaw(value);
 
@@ -615,7 +615,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public void onOpeningsDone() {
+    public void onReset() {
 
         if (openingsCallback != null) {
             openingsCallback.onOpeningsDone();
@@ -624,22 +624,22 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public void onRestartRaw(byte[] value) {
+    public void onNotify(byte[] value) {
         if (restartCallback != null) restartCallback.onRestartRaw(value);
     }
 
     @Override
-    public void onDebugData(byte[] value) {
+    public void onSignal(byte[] value) {
         if (debugCallback != null) debugCallback.onDebugData(value);
     }
 
     @Override
-    public void onProgramCardFrame(byte[] value) {
+    public void onChunk(byte[] value) {
         if (programCardCallback != null) programCardCallback.onProgramCardRaw(value);
     }
 
     @Override
-    public void onBatteryByte(byte value) {
+    public void onFlag(byte value) {
         if (batteryCallback != null) batteryCallback.onBatteryByte(value);
     }
 
@@ -652,13 +652,13 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public void onHourDone(byte t) {
+    public void onCode(byte t) {
         // The byte is not passed on.
         if (hourCallback != null) hourCallback.onHourDone();
     }
 
     @Override
-    public void onDeviceReleased(DeviceRecord t) {
+    public void onInfo(DeviceRecord t) {
         // After stopBluetooth the client is null, so the release is skipped.
         if (client != null) client.releaseDevice(t);
     }

@@ -74,7 +74,7 @@ public interface DeviceLink {
     /**
      * Takes no listener; nothing reports the outcome beyond the return value.
      */
-    boolean sendPlainMessage(
+    boolean sendSecureCommand(
             int cmd,
             String addr,
             String content,

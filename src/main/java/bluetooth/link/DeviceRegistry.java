@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import device.DeviceRecord;
+import core.DeviceRecord;
 
 /**
  * Devices seen while scanning. Each one expires after a fixed time unless it is added again.

@@ -351,7 +351,7 @@ public final class BleLockConnection extends BleGattClient
     }
 
 	@Override
-    public void onIdentified(final DeviceRecord device)
+    public void onResult(final DeviceRecord device)
     {
         callback.onInfo(device);
         // Identification is always acknowledged with false here.
@@ -359,7 +359,7 @@ public final class BleLockConnection extends BleGattClient
     }
 
 	@Override
-    public void onNotDisturbAck(final DeviceRecord deviceRecord)
+    public void onNotDisturbWritten(final DeviceRecord deviceRecord)
     {
         // A not-disturb acknowledgement is reported to the callback as an opening.
         if (connection != null) {
@@ -380,7 +380,7 @@ public final class BleLockConnection extends BleGattClient
     }
 
 	@Override
-    public void onTimeout(final DeviceRecord deviceRecord)
+    public void onConnectionTimeout(final DeviceRecord deviceRecord)
     {
         Log2.e("ConnectionBLE", "Fallo, time out con device:" + deviceRecord.getAddress());
         // Only disconnects. onDisconnected then closes the connection, clears it and restarts
@@ -585,7 +585,7 @@ public final class BleLockConnection extends BleGattClient
     }
 
 	@Override
-    public void onConnectionFailed(final DeviceRecord deviceRecord)
+    public void onFailure(final DeviceRecord deviceRecord)
     {
         Log2.e(TAG, "Fallo el conectar con device:" + deviceRecord.getAddress());
         // Connecting or connected states fall through: they are disconnected and then closed. A
@@ -606,7 +606,7 @@ public final class BleLockConnection extends BleGattClient
     }
 
 	@Override
-    public void release()
+    public void disconnect()
     {
         // Scanning cannot resume after this until startScan creates a new scanner.
         scanner.close();

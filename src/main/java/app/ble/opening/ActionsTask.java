@@ -7,7 +7,7 @@ import java.util.List;
 
 import threading.Dispatcher;
 import threading.MainThread;
-import bluetooth.link.DeviceAccessApi;
+import bluetooth.link.DeviceLink;
 import util.AppUtil;
 import model.Building;
 import app.base.BaseTaskRunner;
@@ -19,13 +19,13 @@ import app.reception.ReceptionPanelPreferences;
  */
 public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
     private ReceptionPanelPreferences localStore;
-    private DeviceAccessApi remoteApi;
+    private DeviceLink remoteApi;
     private SyncListener listener;
     private String address;
     private boolean withCount;
     private int count;
 
-    public ActionsTask(Dispatcher dispatcher, MainThread mainThread, ReceptionPanelPreferences localStore, DeviceAccessApi remoteApi) {
+    public ActionsTask(Dispatcher dispatcher, MainThread mainThread, ReceptionPanelPreferences localStore, DeviceLink remoteApi) {
         super(dispatcher, mainThread);
         this.localStore = localStore;
         this.remoteApi = remoteApi;
@@ -91,7 +91,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
     }
 
     private void syncWithoutCount(Building building) {
-        boolean isConnected = remoteApi.requestOpenSecurity(building.getCode(), building.getKey(), building.getSettings(), new DeviceAccessApi.OpenCallback() {
+        boolean isConnected = remoteApi.requestOpenSecurity(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.OpenListener() {
             @Override
             public void onOpenInfo(final String message) {
                 execute(new Runnable() {
@@ -154,7 +154,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
     }
 
     private void syncWithCount(final Building building, final int loadedActions) {
-        boolean isConnected = remoteApi.requestOpenWithAction(building.getCode(), building.getKey(), building.getSettings(), loadedActions, new DeviceAccessApi.OpenCallback() {
+        boolean isConnected = remoteApi.requestOpenWithAction(building.getCode(), building.getKey(), building.getSettings(), loadedActions, new DeviceLink.OpenListener() {
             @Override
             public void onOpenInfo(final String message) {
                 execute(new Runnable() {

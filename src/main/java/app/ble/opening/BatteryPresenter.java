@@ -8,7 +8,7 @@ import android.content.Context;
 import com.garnorio.maintenance.app.service.UploadBatteryJob;
 
 import battery.BatteryLevel;
-import battery.BatteryStatus;
+import model.BatteryStatus;
 import bluetooth.link.DeviceLink;
 import app.base.BaseTaskRunner;
 import threading.Dispatcher;
@@ -92,7 +92,7 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
                 }
 
                 @Override
-                public void onReady() {
+                public void onFailed() {
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {
@@ -102,7 +102,7 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onDisconnected() {
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {

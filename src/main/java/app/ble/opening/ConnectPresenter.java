@@ -75,7 +75,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
     }
 
     public final void pair() {
-        pairingApi.pair(session.getSessionToken(), repository.getBuildingKey(), token, name, new PairingApi.PairingListener() {
+        pairingApi.assignDevice(session.getSessionToken(), repository.getBuildingKey(), token, name, new PairingApi.PairingListener() {
             @Override
             public void onSuccess() {
                 // Neither the refresh nor the command is awaited; success is reported even if both
@@ -105,7 +105,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
     }
 
     public final void reconnectExisting() {
-        pairingApi.reconnect(session.getSessionToken(), repository.getBuildingKey(), name, new PairingApi.ReconnectListener() {
+        pairingApi.unassignDevice(session.getSessionToken(), repository.getBuildingKey(), name, new PairingApi.ReconnectListener() {
             @Override
             public void onSuccess() {
                 startRead();
@@ -150,7 +150,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
     public final void sendCommandFor(int action, String itemName, String itemTime, int userId) {
         // Uses getUserId, not the session token used by the pairing and read calls; the outcome
         // is only logged.
-        commandApi.sendCommand(session.getUserId(), action, itemName, itemTime, userId, new CommandApi.CommandListener() {
+        commandApi.logEvent(session.getUserId(), action, itemName, itemTime, userId, new CommandApi.CommandListener() {
             @Override
             public void onSuccess() {
                 Log.d("SUCCESS", "SUCCESS");

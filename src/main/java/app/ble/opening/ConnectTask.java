@@ -32,7 +32,7 @@ public class ConnectTask extends BaseTaskRunner implements SessionEvents {
         if (building != null) {
             // requestVoltage returns false when the request cannot start. That case is reported as
             // onFailed and no other callback follows.
-            boolean success = bleClient.requestVoltage(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.VoltageCallback() {
+            boolean success = bleClient.requestVoltage(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.VoltageListener() {
                 @Override
                 public void onVoltageData(final byte[] sessionData) {
                     execute(new Runnable() {
@@ -57,7 +57,7 @@ public class ConnectTask extends BaseTaskRunner implements SessionEvents {
                 }
 
                 @Override
-                public void onConnected() {
+                public void onFailed() {
                     execute(new Runnable() {
                         @Override
                         public void run() {

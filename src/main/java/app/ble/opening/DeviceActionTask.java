@@ -87,7 +87,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
     public final void connect(final Building building) {
         // requestProgramCard returns false when the request is not started. In that case none of
         // these callbacks is expected, and onFinished below is the only signal.
-        boolean success = bleClient.requestProgramCard(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.ProgramCardCallback() {
+        boolean success = bleClient.requestProgramCard(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.ProgramCardListener() {
             @Override
             public void onFailed() {
                 execute(new Runnable() {
@@ -156,7 +156,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
      * Same flow as connect, but the lock is sent count as well.
      */
     public final void connectWithMode(final Building building, int count) {
-        boolean success = bleClient.requestProgramCardWithAction(building.getCode(), building.getKey(), building.getSettings(), count, new DeviceLink.ProgramCardCallback() {
+        boolean success = bleClient.requestProgramCardWithAction(building.getCode(), building.getKey(), building.getSettings(), count, new DeviceLink.ProgramCardListener() {
             @Override
             public void onFailed() {
                 execute(new Runnable() {

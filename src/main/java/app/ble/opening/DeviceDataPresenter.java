@@ -64,7 +64,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
                 }
 
                 @Override
-                public void onReady() {
+                public void onFailed() {
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {
@@ -74,7 +74,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
                 }
 
                 @Override
-                public void onCancel() {
+                public void onDisconnected() {
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {
@@ -84,7 +84,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
                 }
 
                 @Override
-                public void onDebugValue(final String value) {
+                public void onDebugInfo(final String value) {
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {

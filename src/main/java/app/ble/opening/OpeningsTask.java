@@ -14,15 +14,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import threading.Dispatcher;
 import threading.MainThread;
-import bluetooth.link.DeviceAccessApi;
-import f6.OpeningServiceApi;
+import bluetooth.link.DeviceLink;
+import api.OpeningUploader;
 import util.AppUtil;
 import model.Building;
 import history.HistoryItem;
 import history.HistoryItemType;
 import app.base.BaseTaskRunner;
 import app.reception.ReceptionPanelPreferences;
-import x6.OpeningStore;
+import openings.OpeningStore;
 import session.DeviceSession;
 
 /**
@@ -34,8 +34,8 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
     private Context context;
     private ReceptionPanelPreferences localStore;
     private OpeningStore openingStore;
-    private DeviceAccessApi bleService;
-    private OpeningServiceApi secureChannel;
+    private DeviceLink bleService;
+    private OpeningUploader secureChannel;
     private DeviceSession deviceInfo;
     private String address;
     private HistoryListener listener;
@@ -56,7 +56,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
      */
     private AtomicBoolean showPending;
 
-    public OpeningsTask(Context context, Dispatcher dispatcher, MainThread mainThread, ReceptionPanelPreferences localStore, OpeningStore openingStore, DeviceAccessApi bleService, OpeningServiceApi secureChannel, DeviceSession deviceInfo) {
+    public OpeningsTask(Context context, Dispatcher dispatcher, MainThread mainThread, ReceptionPanelPreferences localStore, OpeningStore openingStore, DeviceLink bleService, OpeningUploader secureChannel, DeviceSession deviceInfo) {
         super(dispatcher, mainThread);
         this.context = context;
         this.localStore = localStore;
@@ -157,15 +157,15 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
      */
     private void confirmOpening(final int buildingId, final String buildingKey) {
         String hex = AppUtil.toHex(pendingPayload);
-        secureChannel.send(deviceInfo.getToken(), "71", hex,  buildingId, new OpeningServiceApi.SendCallback() {
+        secureChannel.uploadCommand(deviceInfo.getToken(), "71", hex,  buildingId, new OpeningUploader.UploadListener() {
             @Override
-            public void onSuccess(String code) {
+            public void onResponse(String code) {
                 pendingCode = code;
                 bleService.sendSecurityCommand(buildingId, buildingKey, openingCount, 2, pendingCode);
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 execute(new Runnable() {
                     @Override
                     public void run() {
@@ -210,7 +210,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
         ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(builder.build());
     }
 
-    class GetOpeningCountCallbackImp implements DeviceAccessApi.OpeningCountCallback {
+    class GetOpeningCountCallbackImp implements DeviceLink.OpeningCountListener {
         private final Building building;
 
         GetOpeningCountCallbackImp(Building building) {
@@ -220,7 +220,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
         @Override
         public void onOpeningCountInfo(String message) {
             AppUtil.Logger.debug("GetOpeningsImp", "onOpeningsCountSecurityOk: ");
-            secureChannel.verify(deviceInfo.getToken(), building.getCode(), message, new OpeningServiceApi.CheckSendCallback() {
+            secureChannel.uploadKey(deviceInfo.getToken(), building.getCode(), message, new OpeningUploader.KeyListener() {
                 @Override
                 public void onResponse(String token) {
                     byte[] packet = AppUtil.decode(token);
@@ -228,7 +228,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                     int code = packet[0] & 0xFF;
                     if (code == 16) {
                         // opening count, low byte first
-                        int count = (packet[2] << 8) + packet[1];
+                        int count = ((packet[2] & 0xFF) << 8) + (packet[1] & 0xFF);
                         openingCount = count;
                         execute(new Runnable() {
                             @Override
@@ -243,14 +243,14 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                             // cannot start, so the fetch ends with onStart.
                             if (pendingPayload != null) {
                                 String hex = AppUtil.toHex(pendingPayload);
-                                secureChannel.send(deviceInfo.getToken(), "70", hex, building.getCode(), new OpeningServiceApi.SendCallback() {
+                                secureChannel.uploadCommand(deviceInfo.getToken(), "70", hex, building.getCode(), new OpeningUploader.UploadListener() {
                                     @Override
-                                    public void onSuccess(String message) {
+                                    public void onResponse(String message) {
                                         startOpenings(building.getCode(), building.getKey(), count, building.getSettings(), message);
                                     }
 
                                     @Override
-                                    public void onFailure() {
+                                    public void onError() {
                                         execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -279,7 +279,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onError() {
                     execute(new Runnable() {
                         @Override
                         public void run() {
@@ -297,15 +297,15 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
             pendingPayload = token;
             String hex = AppUtil.toHex(token);
             // The "E6" reply is relayed unchanged to the device as a plain message.
-            secureChannel.send(deviceInfo.getToken(), "E6", hex, building.getCode(), new OpeningServiceApi.SendCallback() {
+            secureChannel.uploadCommand(deviceInfo.getToken(), "E6", hex, building.getCode(), new OpeningUploader.UploadListener() {
                 @Override
-                public void onSuccess(String token) {
+                public void onResponse(String token) {
                     AppUtil.Logger.debug("GetOpeningsImp", "onOpeningsCountSecurityOk: ");
-                    bleService.sendPlainMessage(building.getCode(), building.getKey(), token, "GET_OPENING_COUNT_SECURITY");
+                    bleService.sendSecureCommand(building.getCode(), building.getKey(), token, "GET_OPENING_COUNT_SECURITY");
                 }
 
                 @Override
-                public void onFailure() {
+                public void onError() {
                     AppUtil.Logger.debug("GetOpeningsImp", "onOpeningsCountSecurityOk: ");
                     execute(new Runnable() {
                         @Override
@@ -355,7 +355,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
     /**
      * Handles the record-reading phase. key and count are resent with every acknowledgement.
      */
-    class GetOpeningsCallbackImp implements DeviceAccessApi.OpeningCallback {
+    class GetOpeningsCallbackImp implements DeviceLink.OpeningsListener {
         private final int buildingId;
         private final String key;
         private final int count;
@@ -367,7 +367,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
         }
 
         @Override
-        public void onOpeningsData(int buildingId, byte[] data) {
+        public void onOpeningsData(int frame, byte[] data) {
             HistoryItem item = parseOpening(buildingId, data);
             openingStore.add(item);
             execute(new Runnable() {
@@ -380,7 +380,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
 
         @Override
         public void onOpeningsEntry(String code) {
-            secureChannel.verify(deviceInfo.getToken(), buildingId, code, new OpeningServiceApi.CheckSendCallback() {
+            secureChannel.uploadKey(deviceInfo.getToken(), buildingId, code, new OpeningUploader.KeyListener() {
                 @Override
                 public void onResponse(String token) {
                     byte[] packet = AppUtil.decode(token);
@@ -415,7 +415,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onError() {
                     execute(new Runnable() {
                         @Override
                         public void run() {

@@ -40,7 +40,7 @@ public class ResetTask extends BaseTaskRunner implements DeviceRequestHandler {
         if (building != null) {
             // requestRestart returns false if the restart cannot be started. Only then is onFailed
             // reported.
-            boolean success = bleClient.requestRestart(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.RestartCallback() {
+            boolean success = bleClient.requestRestart(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.RestartListener() {
                 @Override
                 public void onRestartInfo(final String statusMessage) {
                     execute(new Runnable() {
@@ -52,7 +52,7 @@ public class ResetTask extends BaseTaskRunner implements DeviceRequestHandler {
                 }
 
                 @Override
-                public void onConnected() {
+                public void onFailed() {
                     execute(new Runnable() {
                         @Override
                         public void run() {

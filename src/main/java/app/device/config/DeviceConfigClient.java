@@ -7,7 +7,7 @@ import com.garnorio.maintenance.data.configdevice.model.DeviceSend;
 import com.garnorio.maintenance.data.configdevice.model.UnassignDeviceResponse;
 import com.garnorio.maintenance.data.configdevice.model.UnassingSend;
 
-import pairing.PairingApi;
+import api.PairingApi;
 import network.auth.BaseApiClient;
 import session.DeviceSession;
 

@@ -11,7 +11,7 @@ import app.battery.BatteryStore;
 
 import app.di.JobComponentImpl;
 
-import upload.BatteryUploader;
+import api.BatteryUploader;
 
 public class UploadBatteryJob extends JobService {
 
@@ -34,12 +34,12 @@ public class UploadBatteryJob extends JobService {
 
                 new BatteryUploader.UploadCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onFailure() {
                         jobFinished(params, true);
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onSuccess() {
                         batteryStore.clear();
                         jobFinished(params, false);
                     }

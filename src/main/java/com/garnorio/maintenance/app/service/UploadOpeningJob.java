@@ -9,9 +9,9 @@ import javax.inject.Inject;
 
 import app.di.JobComponentImpl;
 
-import opening.OpeningStore;
+import openings.OpeningStore;
 
-import upload.OpeningUploader;
+import api.OpeningUploader;
 
 public class UploadOpeningJob extends JobService {
 
@@ -35,12 +35,12 @@ public class UploadOpeningJob extends JobService {
 
                 new OpeningUploader.UploadCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onFailure() {
                         jobFinished(params, true);
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onSuccess() {
                         openingStore.clear();
                         jobFinished(params, false);
                     }

@@ -3,22 +3,28 @@ package com.garnorio.maintenance.data.objectbox;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 
 public final class BatteryBoxCursor extends Cursor<BatteryBox> {
     public final static BatteryBoxEntityInfo.BatteryBoxIdGetter ID_GETTER = BatteryBoxEntityInfo.ID_GETTER;
-    public final static int deviceIdPropertyId = BatteryBoxEntityInfo.deviceIdProperty.o;
-    public final static int batteryLevelPropertyId = BatteryBoxEntityInfo.batteryLevelProperty.o;
+    public final static int deviceIdPropertyId = BatteryBoxEntityInfo.deviceIdProperty.id;
+    public final static int batteryLevelPropertyId = BatteryBoxEntityInfo.batteryLevelProperty.id;
 
     public BatteryBoxCursor(Transaction tx, long n, BoxStore store) {
         super(tx, n, BatteryBoxEntityInfo.INSTANCE, store);
     }
 
+    @Override
+    protected long getId(BatteryBox entity) {
+        return ID_GETTER.getId(entity);
+    }
+
     // Writes all properties in one native call and stores the assigned id on the entity
     @Override
-    public long n(BatteryBox entity) {
+    public long put(BatteryBox entity) {
         // Slots with property id 0 are unused, so only deviceId and batteryLevel are written.
         // Adding a property needs these padding slots revised.
-        return entity.id = Cursor.collect004000(n, entity.id, 3,
+        return entity.id = Cursor.collect004000(cursor, entity.id, 3,
                 deviceIdPropertyId, entity.getDeviceId(),
                 batteryLevelPropertyId, entity.getBatteryLevel(),
                 0, 0L,
@@ -28,10 +34,10 @@ public final class BatteryBoxCursor extends Cursor<BatteryBox> {
     /**
      * Each call builds a fresh cursor for the given transaction, so cursors are never shared.
      */
-    public static final class BatteryBoxCursorFactory implements j7.a_2<BatteryBox> {
+    public static final class BatteryBoxCursorFactory implements CursorFactory<BatteryBox> {
 
         @Override
-        public Cursor<BatteryBox> a(Transaction tx, long n, BoxStore store) {
+        public Cursor<BatteryBox> createCursor(Transaction tx, long n, BoxStore store) {
             return new BatteryBoxCursor(tx, n, store);
         }
     }

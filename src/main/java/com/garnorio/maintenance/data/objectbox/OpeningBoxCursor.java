@@ -3,23 +3,29 @@ package com.garnorio.maintenance.data.objectbox;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 
 public final class OpeningBoxCursor extends Cursor<OpeningBox> {
     public final static OpeningBoxEntityInfo.OpeningBoxIdGetter ID_GETTER = OpeningBoxEntityInfo.ID_GETTER;
-    public final static int idDevicePropertyId = OpeningBoxEntityInfo.idDeviceProperty.o;
-    public final static int typePropertyId = OpeningBoxEntityInfo.typeProperty.o;
-    public final static int timeStampPropertyId = OpeningBoxEntityInfo.timeStampProperty.o;
-    public final static int uidCardPropertyId = OpeningBoxEntityInfo.uidCardProperty.o;
-    public final static int trackerPropertyId = OpeningBoxEntityInfo.trackerProperty.o;
+    public final static int idDevicePropertyId = OpeningBoxEntityInfo.idDeviceProperty.id;
+    public final static int typePropertyId = OpeningBoxEntityInfo.typeProperty.id;
+    public final static int timeStampPropertyId = OpeningBoxEntityInfo.timeStampProperty.id;
+    public final static int uidCardPropertyId = OpeningBoxEntityInfo.uidCardProperty.id;
+    public final static int trackerPropertyId = OpeningBoxEntityInfo.trackerProperty.id;
 
     public OpeningBoxCursor(Transaction tx, long n, BoxStore store) {
         super(tx, n, OpeningBoxEntityInfo.INSTANCE, store);
     }
 
+    @Override
+    protected long getId(OpeningBox entity) {
+        return ID_GETTER.getId(entity);
+    }
+
     // Writes all properties in one native call and stores the assigned id on the entity;
     // null strings are skipped by passing 0 as their property id
     @Override
-    public long n(OpeningBox entity) {
+    public long put(OpeningBox entity) {
         String uidCard = entity.getUidCard();
         int uidCardId = uidCard != null ? uidCardPropertyId : 0;
         String tracker = entity.getTracker();
@@ -27,7 +33,7 @@ public final class OpeningBoxCursor extends Cursor<OpeningBox> {
         // Strings fill the leading slots and numbers the later ones. Every slot given id 0,
         // including the float and double ones, is ignored, so adding a field means revising this
         // padding.
-        return entity.id = Cursor.collect313311(n, entity.id, 3,
+        return entity.id = Cursor.collect313311(cursor, entity.id, 3,
                 uidCardId, uidCard, trackerId, tracker, 0, null,
                 0, null,
                 timeStampPropertyId, entity.getTimeStamp(),
@@ -40,10 +46,10 @@ public final class OpeningBoxCursor extends Cursor<OpeningBox> {
     /**
      * Each call builds a fresh cursor for the given transaction, so cursors are never shared.
      */
-    public static final class OpeningBoxCursorFactory implements j7.a_2<OpeningBox> {
+    public static final class OpeningBoxCursorFactory implements CursorFactory<OpeningBox> {
 
         @Override
-        public Cursor<OpeningBox> a(Transaction tx, long n, BoxStore store) {
+        public Cursor<OpeningBox> createCursor(Transaction tx, long n, BoxStore store) {
             return new OpeningBoxCursor(tx, n, store);
         }
     }

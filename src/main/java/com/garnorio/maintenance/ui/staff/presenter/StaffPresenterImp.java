@@ -28,8 +28,8 @@ import app.ble.opening.SessionEvents;
 import permission.PermissionChecker;
 import permission.Permissions;
 import app.reception.ReceptionPanelPreferences;
-import server.CommandApi;
-import server.OpeningUploader;
+import api.CommandApi;
+import api.OpeningUploader;
 import session.DeviceSession;
 import staff.bluetooth.StaffBluetoothView;
 import util.AppUtil;
@@ -237,7 +237,7 @@ public class StaffPresenterImp extends StaffPresenter {
      */
     public void openDoorAfterSync(String deviceId) {
         if (hasBluetoothAccess()) {
-            Building building = receptionPreferences.findBuilding(AppUtil.normalizeId(deviceId));
+            Building building = receptionPreferences.findBuilding(AppUtil.normalizeKey(deviceId));
             if (building != null) {
                 startShortTimeout();
                 view.showLoading();
@@ -866,7 +866,7 @@ public class StaffPresenterImp extends StaffPresenter {
     @Override
     public void executeDoorAction(String deviceId, int gateway) {
         if (hasBluetoothAccess()) {
-            Building building = receptionPreferences.findBuilding(AppUtil.normalizeId(deviceId));
+            Building building = receptionPreferences.findBuilding(AppUtil.normalizeKey(deviceId));
 
             if (building != null) {
                 startShortTimeout();
@@ -1291,29 +1291,29 @@ public class StaffPresenterImp extends StaffPresenter {
     @Override
     public void requestHourAccess(String deviceId) {
         if (hasBluetoothAccess()) {
-            Building building = receptionPreferences.findBuilding(AppUtil.normalizeId(deviceId));
+            Building building = receptionPreferences.findBuilding(AppUtil.normalizeKey(deviceId));
 
             if (building != null) {
                 final long date = TimeProvider.getInstance().now() / 1000;
                 // requestHourSet returns false when the request could not be started. In that case
                 // the error is shown at once and no timeout is armed. On true, the 30 s timeout
                 // and the loader start only after the listener has been handed over.
-                if (!deviceLink.requestHourSet(building.getCode(), building.getKey(), date, building.getSettings(), new DeviceLink.LinkListener() {
+                if (!deviceLink.requestHourSet(building.getCode(), building.getKey(), date, building.getSettings(), new DeviceLink.HourListener() {
                     @Override
-                    public void onError() {
+                    public void onFailed() {
                         clearTimeout();
                         view.hideLoading();
                         view.showError();
                     }
 
                     @Override
-                    public void onCancelled() {
+                    public void onDisconnected() {
                         clearTimeout();
                         view.hideLoading();
                     }
 
                     @Override
-                    public void onChallenge(byte[] response) {
+                    public void onHourData(byte[] response) {
                         String timeZoneId = receptionPreferences.getBuildings().getTimeZone();
                         String ckIn = receptionPreferences.getBuildingCode();
                         String ckOut = receptionPreferences.getBuildingSubtitle();
@@ -1368,7 +1368,7 @@ public class StaffPresenterImp extends StaffPresenter {
                     }
 
                     @Override
-                    public void onHourSet() {
+                    public void onHourDone() {
                         AppUtil.Logger.debug ("ConnectionBLE", "presenter set hour ok: " );
                         clearTimeout();
                         view.hideLoading();
@@ -1379,7 +1379,7 @@ public class StaffPresenterImp extends StaffPresenter {
                     // decoded byte of 0x60 is treated as the hour having been set. Any other value
                     // shows an error.
                     @Override
-                    public void onStatus(String deviceStatusBase64) {
+                    public void onHourInfo(String deviceStatusBase64) {
                         clearTimeout();
                         openingUploader.uploadKey(
                                 deviceSession.getToken(),

@@ -53,8 +53,8 @@ import dialogs.LoadingDialog;
 /**
  * Staff screen. Every device button first checks hasDeviceAccess and shows a no-permission alert
  * if it fails. Most view callbacks go through runOnUiThread, so the presenter may call them from
- * any thread. showLoading, showNoOpenings, showOpenings, showIncorrectRoom, showGettingOpenings,
- * hideOpenings, onOpeningUpdated and showPendingOpenings do not, so their callers must already be
+ * any thread. showLoading, showEmptyHistory, showOpenings, showDeviceNotFound, showGettingOpenings,
+ * hideHistoryLoading, onOpeningUpdated and showPendingOpenings do not, so their callers must already be
  * on the main thread.
  */
 public class StaffActivity extends BaseActivity implements StaffView {
@@ -79,12 +79,12 @@ public class StaffActivity extends BaseActivity implements StaffView {
 
     /**
      * Holds only the latest progress dialog. showLoading and showProgramCardWait both overwrite
-     * it, and hideDeviceDialog dismisses just that one. It stays null until one of them has run,
-     * so hideDeviceDialog must not come first.
+     * it, and hideLoading dismisses just that one. It stays null until one of them has run,
+     * so hideLoading must not come first.
      */
     public LoadingDialog progressDialog;
     /**
-     * Null until showGettingOpenings runs, which is why onOpeningUpdated and hideOpenings check
+     * Null until showGettingOpenings runs, which is why onOpeningUpdated and hideHistoryLoading check
      * it.
      */
     public GettingOpeningsDialog gettingOpeningsDialog;
@@ -594,7 +594,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
     }
 
     private void showProgramCardWait() {
-        // Shares progressDialog with showLoading, so hideDeviceDialog afterwards closes this wait
+        // Shares progressDialog with showLoading, so hideLoading afterwards closes this wait
         // dialog.
         progressDialog = new LoadingDialog.Builder(this)
                 .content(R.string.msg_wait_program_card)

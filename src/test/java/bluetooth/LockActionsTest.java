@@ -1,0 +1,187 @@
+package bluetooth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.garnorio.maintenance.R;
+import com.garnorio.maintenance.ui.custom.dialog.BatteryDialog;
+import com.garnorio.maintenance.ui.custom.dialog.GenericDialog;
+import com.garnorio.maintenance.ui.login.view.LoginActivity;
+import com.garnorio.maintenance.ui.staff.dialog.ActionsDialog;
+import com.garnorio.maintenance.ui.staff.dialog.OpeningsDialog;
+import com.garnorio.maintenance.ui.staff.presenter.StaffPresenterImp;
+import com.garnorio.maintenance.ui.staff.view.StaffActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import battery.BatteryLevel;
+import bluetooth.link.BluetoothLink;
+import stubs.lock.StandInLock;
+import stubs.server.StandInServer;
+
+/**
+ * Each staff action, from its button on the staff screen, through the link to a stand-in lock and
+ * back to its dialog. Main entrance has a plain lock (and door actions), Room 101 a secured one,
+ * Room 102's lock is out of reach.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockActionsTest {
+
+    static StandInServer server;
+    StandInLock plain;
+    StandInLock secured;
+    StaffActivity staff;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(0);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void loginWithLocksAround() throws Exception {
+        if (System.getProperty("ble.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        System.setProperty("maintenance.server.url", server.getBaseUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.AUTO_TIME, 1);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        plain = new StandInLock("C0:FF:EE:00:00:01", "GL-0001");
+        plain.addOpening(1, 1700000000, 0x12C);
+        plain.addOpening(2, 1700000100, 0x4D2);
+        secured = new StandInLock("C0:FF:EE:00:00:02", "GL-0002");
+        secured.addOpening(1, 1700000200, 0x12C);
+
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.etEmail.setText("maintenance@garnorio.test");
+        login.etPassword.setText("maint-1234");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        staff = Robolectric.buildActivity(StaffActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        BluetoothLink link = (BluetoothLink) ((StaffPresenterImp) staff.presenter).deviceLink;
+        waitFor(() -> link.registry.getDevice(plain.address) != null && link.registry.getDevice(secured.address) != null);
+    }
+
+    /** Runs the main looper (and the clock) until done, giving the worker threads time too. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Closes the last dialog, lets a second passes (as a person would), then presses. */
+    <T extends Dialog> T press(String room, int button, Class<T> dialog) throws InterruptedException {
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        staff.roomName.setText(room);
+        staff.findViewById(button).performClick();
+        waitFor(() -> dialog.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return dialog.cast(ShadowDialog.getLatestDialog());
+    }
+
+    String message(String room, int button) throws InterruptedException {
+        return press(room, button, GenericDialog.class).message;
+    }
+
+    <T extends Dialog> T pickAction(int index, Class<T> dialog) throws InterruptedException {
+        ((ActionsDialog) ShadowDialog.getLatestDialog()).listener.onActionSelected(index);
+        waitFor(() -> dialog.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return dialog.cast(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void openWithActionPlain() throws Exception {
+        press("Main entrance", R.id.tv_open, ActionsDialog.class);
+        assertEquals(staff.getString(R.string.door_open), pickAction(1, GenericDialog.class).message);
+        assertEquals(Arrays.asList("7F03"), plain.log);
+        assertEquals(1, plain.doorOpened);
+    }
+
+    @Test
+    public void openSecured() throws Exception {
+        assertEquals(staff.getString(R.string.door_open), message("Room 101", R.id.tv_open));
+        assertEquals(Arrays.asList("secured E2"), secured.log);
+    }
+
+    @Test
+    public void batteryPlainAndSecured() throws Exception {
+        plain.battery = (byte) 0x83;
+        assertEquals(BatteryLevel.WARNING, press("Main entrance", R.id.tv_battery, BatteryDialog.class).status);
+        secured.battery = (byte) 0x84;
+        assertEquals(BatteryLevel.DANGER, press("Room 101", R.id.tv_battery, BatteryDialog.class).status);
+        assertEquals(Arrays.asList("secured E9"), secured.log);
+    }
+
+    @Test
+    public void hourSecured() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        assertTrue(message("Room 101", R.id.tv_hour).startsWith(staff.getString(R.string.door_in_hour, "").trim().substring(0, 3)));
+        assertTrue(secured.log.get(0).startsWith("secured E8"));
+        assertTrue(Math.abs(secured.clock - now) < 60);
+    }
+
+    @Test
+    public void hourPlain() throws Exception {
+        message("Main entrance", R.id.tv_hour);
+        assertTrue(plain.log.get(0).startsWith("E8"));
+        assertTrue(plain.clock > 0);
+    }
+
+    @Test
+    public void openingsPlainAndSecured() throws Exception {
+        assertEquals(2, press("Main entrance", R.id.tv_openings, OpeningsDialog.class).adapter.getItemCount());
+        assertEquals(Arrays.asList("E6", "E0", "E0", "E0"), plain.log);
+        // the list shows every opening stored so far: Main entrance's two and Room 101's one
+        assertEquals(3, press("Room 101", R.id.tv_openings, OpeningsDialog.class).adapter.getItemCount());
+        assertEquals(Arrays.asList("secured E6", "secured 70", "secured 71"), secured.log);
+    }
+
+    @Test
+    public void programCardWithActionPlain() throws Exception {
+        press("Main entrance", R.id.tv_program_card, ActionsDialog.class);
+        assertEquals(staff.getString(R.string.msg_program_card_ok), pickAction(0, GenericDialog.class).message);
+        assertEquals(Arrays.asList("7B01"), plain.log);
+    }
+
+    @Test
+    public void debugPlain() throws Exception {
+        assertEquals("01028202", message("Main entrance", R.id.tv_debug));
+    }
+
+    @Test
+    public void resetSecured() throws Exception {
+        assertEquals(staff.getString(R.string.restart_complete), message("Room 101", R.id.tv_reset));
+        assertEquals(1, secured.restarts);
+    }
+
+    @Test
+    public void lockOutOfReach() throws Exception {
+        assertEquals(staff.getString(R.string.no_device_detected), message("Room 102", R.id.tv_battery));
+    }
+}
