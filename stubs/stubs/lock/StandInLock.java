@@ -1,9 +1,10 @@
 // A STAND-IN for a door lock, not the real one. It plays the lock's side of the app's Bluetooth LE
 // protocol through Robolectric's Bluetooth shadows: it advertises (an iBeacon record, every second,
 // to the running scans), accepts the GATT connection, offers its service for discovery, and
-// answers each command written to it from its own state (battery, clock, openings, door). Secured
-// commands (0x20 challenge, then 0x21 ‖ command ‖ tag signed by stubs.server.SecureRelay) get
-// answers sealed for the relay to open. It drops a link left idle for 5 s.
+// answers each command written to it from its own state (battery, clock, openings, door), by
+// notification once the app has turned notifications on. Secured commands (0x20 challenge, then
+// 0x21 ‖ command ‖ tag signed by stubs.server.SecureRelay) get answers sealed for the relay to
+// open. It drops a link left idle for 5 s.
 package stubs.lock;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,7 @@ public class StandInLock {
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private byte[] challenge;
+    private boolean notifying;
     private int cursor;
 
     public StandInLock(String address, String name) {
@@ -109,6 +111,7 @@ public class StandInLock {
                 if (state == BluetoothProfile.STATE_DISCONNECTED) {
                     handler.removeCallbacks(drop);
                     challenge = null;
+                    notifying = false;
                 }
                 app.onConnectionStateChange(g, status, state);
             }
@@ -120,6 +123,7 @@ public class StandInLock {
 
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                notifying = Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 app.onDescriptorWrite(g, d, status);
             }
 
@@ -190,12 +194,12 @@ public class StandInLock {
         }
     }
 
-    /** A notification reaches the app a moment later, while the link is still up. */
+    /** A notification reaches the app a moment later, if it turned notifications on and the link is still up. */
     private void notifyApp(byte[] value) {
         BluetoothGatt g = gatt;
         BluetoothGattCallback callback = app;
         handler.postDelayed(() -> {
-            if (shadowOf(g).isConnected()) {
+            if (notifying && shadowOf(g).isConnected()) {
                 characteristic.setValue(value);
                 callback.onCharacteristicChanged(g, characteristic, value);
             }

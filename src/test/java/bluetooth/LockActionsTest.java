@@ -50,6 +50,7 @@ public class LockActionsTest {
     StandInLock plain;
     StandInLock secured;
     StaffActivity staff;
+    BluetoothLink link;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -64,7 +65,6 @@ public class LockActionsTest {
 
     @Before
     public void loginWithLocksAround() throws Exception {
-        if (System.getProperty("ble.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         System.setProperty("maintenance.server.url", server.getBaseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -82,7 +82,7 @@ public class LockActionsTest {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         staff = Robolectric.buildActivity(StaffActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        BluetoothLink link = (BluetoothLink) ((StaffPresenterImp) staff.presenter).deviceLink;
+        link = (BluetoothLink) ((StaffPresenterImp) staff.presenter).deviceLink;
         waitFor(() -> link.registry.getDevice(plain.address) != null && link.registry.getDevice(secured.address) != null);
     }
 
@@ -139,18 +139,12 @@ public class LockActionsTest {
     }
 
     @Test
-    public void hourSecured() throws Exception {
+    public void hourPlainAndSecured() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        assertTrue(message("Room 101", R.id.tv_hour).startsWith(staff.getString(R.string.door_in_hour, "").trim().substring(0, 3)));
+        assertTrue(message("Main entrance", R.id.tv_hour).startsWith(staff.getString(R.string.door_in_hour, "")));
+        assertTrue(message("Room 101", R.id.tv_hour).startsWith(staff.getString(R.string.door_in_hour, "")));
+        assertTrue(Math.abs(plain.clock - now) < 60 && Math.abs(secured.clock - now) < 60);
         assertTrue(secured.log.get(0).startsWith("secured E8"));
-        assertTrue(Math.abs(secured.clock - now) < 60);
-    }
-
-    @Test
-    public void hourPlain() throws Exception {
-        message("Main entrance", R.id.tv_hour);
-        assertTrue(plain.log.get(0).startsWith("E8"));
-        assertTrue(plain.clock > 0);
     }
 
     @Test
@@ -170,8 +164,17 @@ public class LockActionsTest {
     }
 
     @Test
-    public void debugPlain() throws Exception {
+    public void programCardWithoutActionPlain() throws Exception {
+        StandInLock room102 = new StandInLock("C0:FF:EE:00:00:03", "GL-0003");
+        waitFor(() -> link.registry.getDevice(room102.address) != null);
+        assertEquals("7510", message("Room 102", R.id.tv_program_card));
+        assertEquals(1, room102.cardsProgrammed);
+    }
+
+    @Test
+    public void debugPlainAndSecured() throws Exception {
         assertEquals("01028202", message("Main entrance", R.id.tv_debug));
+        assertEquals("01028201", message("Room 101", R.id.tv_debug));
     }
 
     @Test

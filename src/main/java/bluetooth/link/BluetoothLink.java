@@ -541,7 +541,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
 
     @Override
     public void onLog(String info, String action) {
-        // Same routing as onCommandData, plus openings entries.
+        // Same routing as onText, plus openings entries.
         switch (action) {
             case "VOLTAGE_DEVICE_SECURITY":
                 if (voltageCallback != null) {
@@ -589,7 +589,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
 
     @Override
     public void onAlert(byte[] value) {
-        // onProgramCardRaw and onProgramCardFrame both end in the listener's onProgramCardRaw.
+        // onAlert and onChunk both end in the listener's onProgramCardRaw.
         if (programCardCallback != null) programCardCallback.onProgramCardRaw(value);
     }
 

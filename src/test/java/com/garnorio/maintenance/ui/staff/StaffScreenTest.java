@@ -142,7 +142,8 @@ public class StaffScreenTest {
 
     @Test
     public void doorWithoutDeviceAssignsThroughServer() throws Exception {
-        // GL-0503 is on Room 102 at start: free it first (config → unassign → confirm).
+        // Room 102's device is taken off first (config → unassign → confirm), then put on Room 103.
+        String serial = server.getAssignments().get("Room 102");
         activity.roomName.setText("Room 102");
         press(R.id.tvConfigDevice);
         click(dialog(ConfigDeviceDialog.class), R.id.tvUnassign);
@@ -153,10 +154,10 @@ public class StaffScreenTest {
         activity.roomName.setText("Room 103");
         press(R.id.tvConfigDevice);
         AssignDeviceDialog assign = dialog(AssignDeviceDialog.class);
-        assign.txtSerialNumber.getEditText().setText("GL-0503");
+        assign.txtSerialNumber.getEditText().setText(serial);
         click(assign, R.id.tvAssign);
         assertEquals(activity.getString(R.string.assign_device_success), resultMessage());
-        assertEquals("GL-0503", server.getAssignments().get("Room 103"));
+        assertEquals(serial, server.getAssignments().get("Room 103"));
     }
 
     @Test
@@ -164,7 +165,7 @@ public class StaffScreenTest {
         activity.roomName.setText("Room 103");
         press(R.id.tvConfigDevice);
         AssignDeviceDialog assign = dialog(AssignDeviceDialog.class);
-        assign.txtSerialNumber.getEditText().setText("GL-0502");
+        assign.txtSerialNumber.getEditText().setText(server.getAssignments().get("Room 101"));
         click(assign, R.id.tvAssign);
         assertEquals(activity.getString(R.string.device_assigned_other, "Room 101"), resultMessage());
         assertNull(server.getAssignments().get("Room 103"));
@@ -175,13 +176,13 @@ public class StaffScreenTest {
         activity.roomName.setText("Room 101");
         press(R.id.tvConfigDevice);
         ConfigDeviceDialog config = dialog(ConfigDeviceDialog.class);
-        assertEquals(activity.getString(R.string.device_assigned, "Room 101", "GL-0502"),
+        assertEquals(activity.getString(R.string.device_assigned, "Room 101", server.getAssignments().get("Room 101")),
                 config.tvMessage.getText().toString());
 
         click(config, R.id.tvAssign);
         AssignDeviceDialog assign = dialog(AssignDeviceDialog.class);
         assertFalse(config.isShowing());
-        assign.txtSerialNumber.getEditText().setText("GL-0501");
+        assign.txtSerialNumber.getEditText().setText(server.getAssignments().get("Main entrance"));
         click(assign, R.id.tvAssign);
         assertEquals(activity.getString(R.string.device_assigned_other, "Main entrance"), resultMessage());
     }
