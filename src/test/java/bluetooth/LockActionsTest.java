@@ -41,7 +41,7 @@ import stubs.server.StandInServer;
 /**
  * Each staff action, from its button on the staff screen, through the link to a stand-in lock and
  * back to its dialog. Main entrance has a plain lock (and door actions), Room 101 a secured one,
- * Room 102's lock is out of reach.
+ * Room 102's lock is out of reach (one test brings it near).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockActionsTest {
@@ -95,12 +95,16 @@ public class LockActionsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Closes the last dialog, lets a second passes (as a person would), then presses. */
+    /** Closes the last dialog, lets a second pass (as a person would), then presses. */
     <T extends Dialog> T press(String room, int button, Class<T> dialog) throws InterruptedException {
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         staff.roomName.setText(room);
         staff.findViewById(button).performClick();
+        return shown(dialog);
+    }
+
+    static <T extends Dialog> T shown(Class<T> dialog) throws InterruptedException {
         waitFor(() -> dialog.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         return dialog.cast(ShadowDialog.getLatestDialog());
     }
@@ -111,8 +115,7 @@ public class LockActionsTest {
 
     <T extends Dialog> T pickAction(int index, Class<T> dialog) throws InterruptedException {
         ((ActionsDialog) ShadowDialog.getLatestDialog()).listener.onActionSelected(index);
-        waitFor(() -> dialog.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return dialog.cast(ShadowDialog.getLatestDialog());
+        return shown(dialog);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.job.JobService;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.garnorio.maintenance.R;
 import com.garnorio.maintenance.app.base.BaseApplication;
@@ -63,6 +64,7 @@ public class UploadFromStaffScreenTest {
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         lock = new StandInLock("C0:FF:EE:00:00:01", "GL-0001");
         lock.battery = (byte) 0x83;

@@ -90,6 +90,7 @@ public class LoginTest {
         assertEquals(StaffActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, new DeviceSessionImpl(activity).getSessionToken());
         assertEquals(11, new DeviceSessionImpl(activity).getUserId());
+        assertTrue(!new DeviceSessionImpl(activity).getImage().isEmpty());
     }
 
     @Test

@@ -52,11 +52,7 @@ public class StaffScreenTest {
 
     @Before
     public void logInAndOpenStaffScreen() throws Exception {
-        // ButterKnife re-enables clicks through a main-looper post; a test that ends right after a
-        // click drops that post, so clicks start enabled again here.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        enableClicks();
         server = new StandInServer(0);
         server.start();
         System.setProperty("maintenance.server.url", server.getBaseUrl());
@@ -70,8 +66,19 @@ public class StaffScreenTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife re-enables clicks through a main-looper post; a test that ends right after a
+     * click drops that post and leaves every ButterKnife click disabled for the next test.
+     */
+    static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
