@@ -56,13 +56,15 @@ public class StaffScreenTest {
         server = new StandInServer(0);
         server.start();
         System.setProperty("maintenance.server.url", server.getBaseUrl());
+        // Granted before the login screen: without them its onCreate asks for them, and that
+        // request is a started activity too, so the wait below would not wait for the login.
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Permissions.required());
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.etEmail.setText("maintenance@garnorio.test");
         login.etPassword.setText("maint-1234");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Permissions.required());
-        activity = Robolectric.buildActivity(StaffActivity.class).setup().get();
+        activity = Robolectric.buildActivity(StaffActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     @After
