@@ -6,10 +6,10 @@ package stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import permission.Permissions;
 import stubs.lock.StandInLock;
 import stubs.server.StandInServer;
 
@@ -41,8 +42,8 @@ public class AppLauncher {
         server.start();
         System.setProperty("maintenance.server.url", server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Permissions.required());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         new StandInLock("C0:FF:EE:00:00:01", "Main entrance");
         new StandInLock("C0:FF:EE:00:00:02", "Room 101");
 
