@@ -171,7 +171,8 @@ public class StandInLock {
                 return new byte[]{0x60};
             case 0xE6:
                 cursor = 0;
-                return secured ? new byte[]{16, count, 0} : new byte[]{count, 0};
+                // the plain count reply holds one more than the openings kept (none: 0)
+                return secured ? new byte[]{16, count, 0} : new byte[]{(byte) (count == 0 ? 0 : count + 1), 0};
             case 0xE0:
                 return cursor < count ? openings.get(cursor++) : new byte[]{48};
             case 0x70:

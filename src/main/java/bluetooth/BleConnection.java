@@ -83,7 +83,7 @@ public class BleConnection extends AbstractBleConnection {
                 callback.onSignal(value);
                 break;
             default:
-                if (openMode.name().endsWith("_SECURITY")) {
+                if (openMode.name().contains("_SECURITY")) {
                     callback.onText(value, openMode.name());
                 } else {
                     callback.onPacket(value);

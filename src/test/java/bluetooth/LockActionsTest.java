@@ -41,7 +41,7 @@ import stubs.server.StandInServer;
 /**
  * Each staff action, from its button on the staff screen, through the link to a stand-in lock and
  * back to its dialog. Main entrance has a plain lock (and door actions), Room 101 a secured one,
- * Room 102's lock is out of reach (one test brings it near).
+ * Room 104 a secured one with door actions; Room 102's and Room 104's locks are out of reach (tests bring them near).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockActionsTest {
@@ -133,6 +133,17 @@ public class LockActionsTest {
     }
 
     @Test
+    public void openWithActionSecured() throws Exception {
+        StandInLock room104 = new StandInLock("C0:FF:EE:00:00:04", "GL-0004");
+        waitFor(() -> link.registry.getDevice(room104.address) != null);
+        press("Room 104", R.id.tv_open, ActionsDialog.class);
+        assertEquals(staff.getString(R.string.door_open), pickAction(0, GenericDialog.class).message);
+        assertEquals(Arrays.asList("secured 7F02"), room104.log);
+        waitFor(() -> server.getActivityLog().stream().anyMatch(
+                event -> event.get("actionId").getAsInt() == 18 && event.get("deviceId").getAsInt() == 504));
+    }
+
+    @Test
     public void batteryPlainAndSecured() throws Exception {
         plain.battery = (byte) 0x83;
         assertEquals(BatteryLevel.WARNING, press("Main entrance", R.id.tv_battery, BatteryDialog.class).status);
@@ -153,10 +164,17 @@ public class LockActionsTest {
     @Test
     public void openingsPlainAndSecured() throws Exception {
         assertEquals(2, press("Main entrance", R.id.tv_openings, OpeningsDialog.class).adapter.getItemCount());
+        assertEquals(plain.openings.size(), staff.gettingOpeningsDialog.total);
         assertEquals(Arrays.asList("E6", "E0", "E0", "E0"), plain.log);
         // the list shows every opening stored so far: Main entrance's two and Room 101's one
         assertEquals(3, press("Room 101", R.id.tv_openings, OpeningsDialog.class).adapter.getItemCount());
         assertEquals(Arrays.asList("secured E6", "secured 70", "secured 71"), secured.log);
+        // a plain lock with none: only the message, no list after it
+        StandInLock room102 = new StandInLock("C0:FF:EE:00:00:03", "GL-0003");
+        waitFor(() -> link.registry.getDevice(room102.address) != null);
+        assertEquals(staff.getString(R.string.no_openings), message("Room 102", R.id.tv_openings));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList("E6"), room102.log);
     }
 
     @Test

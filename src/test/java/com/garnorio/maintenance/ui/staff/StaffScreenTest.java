@@ -117,7 +117,7 @@ public class StaffScreenTest {
     public void searchFiltersDoorListAndPickSetsRoomField() throws Exception {
         press(R.id.tv_search);
         ListDoorsDialog doors = dialog(ListDoorsDialog.class);
-        assertEquals(4, doors.adapter.shown.size());
+        assertEquals(5, doors.adapter.shown.size());
 
         doors.etFilter.setQuery("102", false);
         waitFor(() -> doors.adapter.shown.size() == 1);
