@@ -113,6 +113,8 @@ import core.BleUuids;
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             core.Log2.e(TAG, "onCharacteristicWrite");
+            // The disconnect command that disconnect() writes is no part of the running action.
+            if (characteristic.getValue()[0] == (byte) 0xE5) return;
             if (status == BluetoothGatt.GATT_SUCCESS){
                 // Chooses the reaction by openMode, not by the command that was written; in the
                 // OPEN modes any successful write, queries included, counts as the open message.
@@ -213,13 +215,14 @@ import core.BleUuids;
         // sendCommandDelayed use their own Handler and are not cancelled.
         handler.removeCallbacks(timeoutTask);
         if (gatt != null){
-            gatt.disconnect();
-            // The listener hears about the disconnect 500 ms later, and only when a gatt existed.
+            // The link drops 500 ms later, right after the disconnect command above is written,
+            // and the listener hears about it then; only when a gatt existed.
             handler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
                 {
+                    if (gatt != null) gatt.disconnect();
                     callback.onDisconnected(device);
                 }
             }, 500);
@@ -362,9 +365,9 @@ import core.BleUuids;
     @Override
     public void resume(core.DeviceRecord device, core.LockAction openMode){
         super.resume(device, openMode);
-        // Forces CONECTADO without checking the link; with no Bluetooth device it returns
-        // silently, and with no gatt it reports failure.
-        setState2(ConnectionState.CONECTADO);
+        // Forces CONECTADO without checking the link, but only when a gatt handle exists; with no
+        // Bluetooth device it returns silently, and with no gatt it reports failure.
+        if (gatt != null) setState2(ConnectionState.CONECTADO);
         if (device.getBluetoothDevice() == null)
             return;
         if (gatt == null) {
@@ -529,9 +532,9 @@ import core.BleUuids;
     @Override
     public void connectWithToken(core.DeviceRecord device, core.LockAction openMode, String configToken, String token){
         super.connectWithToken(device, openMode, configToken, token);
-        // Same shortcut as resume: state becomes CONECTADO at once. The configToken argument is
-        // what the base class receives as phoneKey.
-        setState2(ConnectionState.CONECTADO);
+        // Same shortcut as resume: state becomes CONECTADO at once when a gatt handle exists. The
+        // configToken argument is what the base class receives as phoneKey.
+        if (gatt != null) setState2(ConnectionState.CONECTADO);
         if (this.device.getBluetoothDevice() == null)
             return;
         if (gatt == null) {

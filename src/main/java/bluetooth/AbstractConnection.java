@@ -89,7 +89,7 @@ public abstract class AbstractConnection {
     /**
      * Only DESCONECTADO counts, so a CERRADA connection returns false.
      */
-    public boolean isDisconnected()
+    public synchronized boolean isDisconnected()
     {
         return state == ConnectionState.DESCONECTADO;
     }

@@ -1,12 +1,14 @@
 package bluetooth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -123,6 +125,8 @@ public class LockActionsTest {
         press("Main entrance", R.id.tv_open, ActionsDialog.class);
         assertEquals(staff.getString(R.string.door_open), pickAction(1, GenericDialog.class).message);
         assertEquals(Arrays.asList("7F03"), plain.log);
+        // the lock is told to disconnect before the link drops
+        waitFor(() -> plain.log.equals(Arrays.asList("7F03", "E5")));
         assertEquals(1, plain.doorOpened);
     }
 
@@ -185,6 +189,32 @@ public class LockActionsTest {
     }
 
     @Test
+    public void openingsAgainAfterSecuredReadDropped() throws Exception {
+        staff.roomName.setText("Room 101");
+        staff.findViewById(R.id.tv_openings).performClick();
+        // the lock goes out of reach right after the first record is acknowledged
+        for (int i = 0; i < 3000 && !secured.log.contains("secured 71"); i++) {
+            Thread.sleep(1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        shadowOf(link.client.connection.gatt).notifyDisconnection(secured.address);
+        secured.log.clear();
+        press("Room 101", R.id.tv_openings, OpeningsDialog.class);
+        assertEquals(Arrays.asList("secured E6", "secured 70", "secured 71"), secured.log);
+    }
+
+    @Test
+    public void programCardSecuredWithServerDown() throws Exception {
+        server.stop(); // the relay can't be reached: the card is not programmed
+        try {
+            assertEquals(staff.getString(R.string.error_command), message("Room 101", R.id.tv_program_card));
+        } finally {
+            server = new StandInServer(0);
+            server.start();
+        }
+    }
+
+    @Test
     public void programCardWithoutActionPlain() throws Exception {
         StandInLock room102 = new StandInLock("C0:FF:EE:00:00:03", "GL-0003");
         waitFor(() -> link.registry.getDevice(room102.address) != null);
@@ -202,6 +232,19 @@ public class LockActionsTest {
     public void resetSecured() throws Exception {
         assertEquals(staff.getString(R.string.restart_complete), message("Room 101", R.id.tv_reset));
         assertEquals(1, secured.restarts);
+    }
+
+    @Test
+    public void requestsWithoutLinkStartNothing() throws Exception {
+        press("Room 101", R.id.tv_battery, BatteryDialog.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the lock drops the idle link
+        // a secured read asked for with no link open starts nothing; with Bluetooth off, nothing is sent
+        assertTrue(link.requestOpenings(502, secured.address, 1, 2, "70", null));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        staff.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(link.sendSecureCommand(502, secured.address, "00", "GET_OPENINGS_SECURITY"));
     }
 
     @Test

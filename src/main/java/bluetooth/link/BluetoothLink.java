@@ -46,7 +46,8 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     public DataReceivedListener byteCallback;
 
     /**
-     * Set by each lookup, and to null on a miss. Requests that do no lookup use whatever it holds.
+     * Set by each lookup, and to null on a miss or when Bluetooth stops. Requests that do no lookup
+     * use whatever it holds.
      */
     public DeviceRegistry.DeviceEntry currentDevice;
     public BluetoothLink.ScanLoop scanLoop;
@@ -432,9 +433,11 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     public final void stopBluetooth() {
-        // Clearing the registry makes every lookup miss until new acks arrive. Lookup-based
-        // requests then return false instead of touching the nulled client.
+        // Clearing the registry makes every lookup miss until new acks arrive, and clearing the
+        // last lookup's device makes the requests without one miss too. They then return false
+        // instead of touching the nulled client.
         registry.clear();
+        currentDevice = null;
         Log.d("LIMPIAR_DISPOSITIVOS", "stopBluetooth");
         stopScanLoop();
         if (client != null) {

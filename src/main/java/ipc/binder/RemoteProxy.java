@@ -40,7 +40,7 @@ public class RemoteProxy implements IInterface {
             remote.transact(code, request, reply, 0);
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {

@@ -55,10 +55,10 @@ public final class BleLockConnection extends BleGattClient
 	@Override
 	public void connectOpenWithAction(final DeviceRecord deviceRecord, int param) 
 	{
-        // Stored before the null check, so it is overwritten even when the call is otherwise
-        // ignored. onConnected reads it later on a worker thread.
-        this.param = param;
         if (connection == null) {
+            // Stored only for the connection started here; onConnected reads it later on a worker
+            // thread.
+            this.param = param;
             stopScan();
             connectStartTime = System.currentTimeMillis();
             Log2.e(TAG, "conectar");
@@ -79,8 +79,8 @@ public final class BleLockConnection extends BleGattClient
         LockAction action = LockAction.GET_OPENINGS;
         // The security-level 2 path passes the session as token data, without starting a new
         // connection. Otherwise an existing connection is resumed. Nothing happens when there is
-        // no connection and the level is not 2.
-        if (record.getSecurityLevel() == 2) {
+        // no connection.
+        if (record.getSecurityLevel() == 2 && connection != null) {
             action = LockAction.GET_OPENINGS_SECURITY;
             this.connection.connectWithToken(record, action, session, "GET_OPENINGS_SECURITY");
         } else if (connection != null) {
@@ -191,6 +191,7 @@ public final class BleLockConnection extends BleGattClient
 	public final void startCommand(final DeviceRecord record, LockAction action)
 	{
         if (connection == null) {
+            connectStartTime = System.currentTimeMillis();
             // The action is set before connect because onConnected dispatches on it.
             this.action = action;
             connection = ConnectionFactory.create(this, context);
@@ -588,8 +589,8 @@ public final class BleLockConnection extends BleGattClient
     public void onFailure(final DeviceRecord deviceRecord)
     {
         Log2.e(TAG, "Fallo el conectar con device:" + deviceRecord.getAddress());
-        // Connecting or connected states fall through: they are disconnected and then closed. A
-        // disconnected state is only closed, and any other state is left as is.
+        // Connecting or connected states fall through: they are disconnected, closed and cleared. A
+        // disconnected state is only closed and cleared, and any other state is left as is.
         switch (connection.getState())
         {
             case CONECTANDO:
@@ -597,6 +598,7 @@ public final class BleLockConnection extends BleGattClient
                 connection.disconnect();
             case DESCONECTADO:
                 connection.close();
+                connection = null;
                 break;
             default:
                 break;

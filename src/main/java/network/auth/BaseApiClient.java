@@ -66,7 +66,8 @@ public abstract class BaseApiClient {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addNetworkInterceptor(createAuthInterceptor(authenticate))
                 .addInterceptor(interceptor)
-                .authenticator(new TokenAuthenticator(refreshServiceHolder))
+                // The refresh client has none, so a 401 from the refresh itself ends the refresh.
+                .authenticator(authenticate ? new TokenAuthenticator(refreshServiceHolder) : Authenticator.NONE)
                 .build();
     }
 
@@ -126,12 +127,15 @@ public abstract class BaseApiClient {
         public Request authenticate(Route route, Response response) {
             Request.Builder builder;
 
-            // Once retryCount reaches 5, the original request is resent with the "cancel" marker.
-            // The interceptor turns it into a cancelled call and resets the counter.
+            // Each request's first 401 starts the count again. Once retryCount reaches 5, the
+            // original request is resent with the "cancel" marker. The interceptor turns it into a
+            // cancelled call and resets the counter.
+            if (response.priorResponse() == null) retryCount = 0;
             if (retryCount < 5) {
                 // Any other status returns null, so OkHttp hands the response to the caller
                 // unchanged.
                 if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    retryCount++;
                     setupRefreshService();
                     Call<LoginResponse> refreshCall = holder
                             .getRefreshService()

@@ -20,6 +20,7 @@ public interface ActionsSyncApi {
     }
 
     interface SyncListener {
+        /** The link to the device failed; the request ends in an error. */
         void onConnected();
         void onDisconnected();
         void onData(byte[] address);

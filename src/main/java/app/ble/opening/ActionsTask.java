@@ -82,8 +82,16 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
     public void run() {
         final Building building = localStore.findBuilding(AppUtil.normalizeKey(address));
         // The count path passes count to requestOpenWithAction. The other path uses
-        // requestOpenSecurity, which takes no count.
-        if (withCount) {
+        // requestOpenSecurity, which takes no count. With no stored building nothing is started,
+        // and the listener gets onFinished.
+        if (building == null) {
+            execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFinished();
+                }
+            });
+        } else if (withCount) {
             syncWithCount(building, count);
         } else {
             syncWithoutCount(building);

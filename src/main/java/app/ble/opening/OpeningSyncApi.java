@@ -19,6 +19,7 @@ public interface OpeningSyncApi {
     }
 
     interface SyncCallback {
+        /** The link to the device failed; the request ends in an error. */
         void onConnected();
         void onDisconnected();
         void onData(byte[] address);

@@ -42,7 +42,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
     private int openingCount = 0;
     /**
      * Code returned by the "71" send. It is reused for every following record and reset to empty
-     * on flag 48, so the next read fetches a new one.
+     * on flag 48 and at the start of each run, so the next read fetches a new one.
      */
     private String pendingCode = "";
     /**
@@ -83,6 +83,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
         // Reset on every fetch so a payload or count from an earlier building is never reused.
         pendingPayload = null;
         openingCount = 0;
+        pendingCode = "";
         if (building != null) {
             boolean isConnected = bleService.requestOpeningCount(building.getCode(), building.getKey(), building.getSettings(), new GetOpeningCountCallbackImp(building));
             // False means the count request could not be started, and the listener gets onEmpty.

@@ -1,6 +1,7 @@
 package com.garnorio.maintenance.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,13 @@ public class LoginTest {
     @Test
     public void accountNotAllowedShowsAccessNotAllowed() throws Exception {
         assertDialog(login("reception@garnorio.test", "recep-1234"), R.string.access_not_allowed);
+    }
+
+    @Test
+    public void interruptedPermissionRequestKeepsLoginOpen() {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        activity.onRequestPermissionsResult(27, new String[0], new int[0]);
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -121,13 +121,13 @@ public class LoginActivity extends BaseActivity implements ProgressView {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Results for other request codes are ignored. A grant value of 0 is PERMISSION_GRANTED.
-        if (requestCode == 27) {
+        // Results for other request codes are ignored, and so is an interrupted request, which
+        // delivers an empty array. A grant value of 0 is PERMISSION_GRANTED.
+        if (requestCode == 27 && grantResults.length > 0) {
             // On Android 12 and later the activity only closes when all three permissions are denied.
             boolean permissionGranted;
             if (Build.VERSION.SDK_INT >= 31) {
-                // This needs at least three results here and one below. An interrupted request
-                // delivers an empty array, and indexing it throws.
+                // The three permissions asked for give three results.
                 permissionGranted = grantResults[0] == 0 || grantResults[1] == 0 || grantResults[2] == 0;
             } else {
                 permissionGranted = (grantResults[0] == 0);

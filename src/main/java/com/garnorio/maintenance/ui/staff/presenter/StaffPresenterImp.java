@@ -464,7 +464,7 @@ public class StaffPresenterImp extends StaffPresenter {
                                 public void onError() {
                                     clearTimeout();
                                     view.hideLoading();
-                                    view.showCardProgrammed();
+                                    view.showError();
                                 }
 
                                 @Override
@@ -492,7 +492,7 @@ public class StaffPresenterImp extends StaffPresenter {
                                 public void onError() {
                                     clearTimeout();
                                     view.hideLoading();
-                                    view.showCardProgrammed();
+                                    view.showError();
 
                                 }
 
@@ -1071,7 +1071,7 @@ public class StaffPresenterImp extends StaffPresenter {
                                 public void onError() {
                                     clearTimeout();
                                     view.hideLoading();
-                                    view.showCardProgrammed();
+                                    view.showError();
                                 }
 
                                 @Override
@@ -1102,7 +1102,7 @@ public class StaffPresenterImp extends StaffPresenter {
                                 public void onError() {
                                     clearTimeout();
                                     view.hideLoading();
-                                    view.showCardProgrammed();
+                                    view.showError();
 
                                 }
 
