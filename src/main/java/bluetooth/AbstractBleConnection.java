@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -46,32 +47,32 @@ import core.BleUuids;
             super.onReliableWriteCompleted(gatt, status);
             // A successful reliable write ends the link right away.
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                core.Log2.e(TAG, "Se ha escrito");
+                Log.e(TAG, "Se ha escrito");
                 gatt.disconnect();
             } else {
-                core.Log2.e(TAG, "NO se ha escrito 1");
+                Log.e(TAG, "NO se ha escrito 1");
             }
         }
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
-                core.Log2.e(TAG,"set state CONECTADO 1");
+                Log.e(TAG,"set state CONECTADO 1");
                 // CONECTADO is set before services are known; onServicesDiscovered sets it again
                 // and only then tells the listener.
                 setState2(ConnectionState.CONECTADO);
                 // Discovery is started inside the log call below through the field gatt, which
                 // connect() sets from connectGatt.
-                core.Log2.e(TAG,"Connected to GATT server.");
+                Log.e(TAG,"Connected to GATT server.");
                 // Se intenta explorar servicios
 
-                core.Log2.e(TAG,"Attempting to start service discovery "
+                Log.e(TAG,"Attempting to start service discovery "
                         + AbstractBleConnection.this.gatt.discoverServices());
                 if (isDisconnected()) { // si la conexión se cerró mientras se estaban obteniendo servicios
                     disconnect();
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                core.Log2.e(TAG,"Disconnected from GATT server.");
-                core.Log2.e(TAG,"set state DESCONECTADO");
+                Log.e(TAG,"Disconnected from GATT server.");
+                Log.e(TAG,"set state DESCONECTADO");
                 setState2(ConnectionState.DESCONECTADO);
                 // Sent on every link drop, separately from the delayed onDisconnected that
                 // disconnect() posts, so one disconnect() call can notify twice.
@@ -84,35 +85,35 @@ import core.BleUuids;
         }
         @Override
         public void onServicesDiscovered(final BluetoothGatt gatt, int status) {
-            core.Log2.e(TAG,"onServicesDiscovered status " + status);
+            Log.e(TAG,"onServicesDiscovered status " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                core.Log2.e(TAG,"onServicesDiscovered");
+                Log.e(TAG,"onServicesDiscovered");
                 // Characteristics are set up, with notifications on, before the listener hears
                 // onConnected and starts sending.
                 setupCharacteristics(gatt, true);
-                core.Log2.e(TAG,"set state CONECTADO 2");
+                Log.e(TAG,"set state CONECTADO 2");
                 setState2(ConnectionState.CONECTADO);
                 callback.onConnected(device);
             } else {
-                core.Log2.e(TAG,"fail onServicesDiscovered received: " + status);
+                Log.e(TAG,"fail onServicesDiscovered received: " + status);
                 callback.onFailure(device);
             }
         }
         @Override
         public void onCharacteristicChanged(final BluetoothGatt gatt,
                                             final BluetoothGattCharacteristic characteristic) {
-            core.Log2.e(TAG, "on characteristic change " + bytesToHex(characteristic.getValue()));
+            Log.e(TAG, "on characteristic change " + bytesToHex(characteristic.getValue()));
             // token is whatever connectWithToken stored last, or null if it was never called.
             onDataReceived(characteristic.getValue(), token);
         }
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt,
                                          BluetoothGattCharacteristic characteristic, int status) {
-            core.Log2.e(TAG, "caracteristica leída 0. value: " + new String(characteristic.getValue()));
+            Log.e(TAG, "caracteristica leída 0. value: " + new String(characteristic.getValue()));
         }
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            core.Log2.e(TAG, "onCharacteristicWrite");
+            Log.e(TAG, "onCharacteristicWrite");
             // The disconnect command that disconnect() writes is no part of the running action.
             if (characteristic.getValue()[0] == (byte) 0xE5) return;
             if (status == BluetoothGatt.GATT_SUCCESS){
@@ -123,18 +124,18 @@ import core.BleUuids;
                     case OPEN:
                     case OPEN_WITH_ACTION:
                         // Se escribió el mensaje de abrir
-                        core.Log2.e(TAG, "Se ha escrito abrir");
+                        Log.e(TAG, "Se ha escrito abrir");
                         onOpenWritten();
                         break;
                     case NOT_DISTURB:
-                        core.Log2.e(TAG, "Not disturb Write");
+                        Log.e(TAG, "Not disturb Write");
                         callback.onNotDisturbWritten(device);
                 }
 
             }else{
                 // Every failed write reaches the listener, whatever the mode.
                 callback.onFailure(device);
-                core.Log2.e(TAG, "NO se ha escrito 2");
+                Log.e(TAG, "NO se ha escrito 2");
             }
         }
 
@@ -148,7 +149,7 @@ import core.BleUuids;
      */
     public Runnable timeoutTask = new Runnable() {
         public void run() {
-            core.Log2.e(TAG,"Timeout");
+            Log.e(TAG,"Timeout");
             onTimeout();
             disconnectGatt(); // se desconecta pero no se cierra todavía
             callback.onConnectionTimeout(device);
@@ -163,7 +164,7 @@ import core.BleUuids;
     public AbstractBleConnection(BleDevice callback, Context context) {
         super(callback, context);
         this.handler = new Handler(Looper.getMainLooper());
-        core.Log2.e(TAG, "set state DESCONECTADO");
+        Log.e(TAG, "set state DESCONECTADO");
         // Sets DESCONECTADO again through setState2 so the starting state is logged.
         setState2(ConnectionState.DESCONECTADO);
     }
@@ -172,7 +173,7 @@ import core.BleUuids;
      * Intenta desconectar el GATT sin cerrarlo
      */
     public void disconnectGatt() {
-        core.Log2.e(TAG, "Desconectando");
+        Log.e(TAG, "Desconectando");
         if (gatt != null) {
             // gatt stays non-null here; close() releases it.
             gatt.disconnect();
@@ -190,7 +191,7 @@ import core.BleUuids;
             // instead of touching the handle.
             gatt = null;
         }
-        core.Log2.e(TAG,"set state CERRADA");
+        Log.e(TAG,"set state CERRADA");
         setState2(ConnectionState.CERRADA);
     }
 
@@ -210,7 +211,7 @@ import core.BleUuids;
         if (characteristic != null){
             sendCommandDelayed(characteristic, (byte)0xE5);
         }
-        core.Log2.e(TAG, "Desconectar");
+        Log.e(TAG, "Desconectar");
         // Cancels every pending post of timeoutTask on this handler; writes queued by
         // sendCommandDelayed use their own Handler and are not cancelled.
         handler.removeCallbacks(timeoutTask);
@@ -239,12 +240,12 @@ import core.BleUuids;
     @Override
     public void connect(final core.DeviceRecord device, core.LockAction openMode) {
         super.connect(device, openMode);
-        core.Log2.e(TAG, "set state CONECTANDO");
+        Log.e(TAG, "set state CONECTANDO");
         // State is CONECTANDO before the device check, so a missing device leaves it there with no
         // listener callback.
         setState2(ConnectionState.CONECTANDO);
         if (device.getBluetoothDevice() == null) {
-            core.Log2.e(TAG, "Device not found.  Unable to connect.");
+            Log.e(TAG, "Device not found.  Unable to connect.");
             return;
         }
         // We want to directly connect to the device, so we are setting the autoConnect
@@ -252,7 +253,7 @@ import core.BleUuids;
         gatt = device.getBluetoothDevice().connectGatt(context, false, gattCallback);
         // connectGatt can return null; the listener is told at once.
         if (gatt == null) {
-            core.Log2.e(TAG, "Fallo al intentar crear un nueva conexion");
+            Log.e(TAG, "Fallo al intentar crear un nueva conexion");
             callback.onFailure(device);
         }
     }
@@ -284,21 +285,21 @@ import core.BleUuids;
      */
     public void writeBytes(BluetoothGattCharacteristic characteristic, byte[] bytes) {
         // Enviando mensaje
-        core.Log2.e(TAG, "Enviando mensaje:");
-        core.Log2.e(TAG, bytesToHex(bytes));
-        core.Log2.e(TAG, "fin mensaje");
+        Log.e(TAG, "Enviando mensaje:");
+        Log.e(TAG, bytesToHex(bytes));
+        Log.e(TAG, "fin mensaje");
         // The value is set even when gatt is null. The writeCharacteristic result is not checked;
         // the outcome arrives in onCharacteristicWrite.
         characteristic.setValue(bytes);
         if (gatt != null) {
             gatt.writeCharacteristic(characteristic);
-            core.Log2.e(TAG, "escribiendo caracteristica");
+            Log.e(TAG, "escribiendo caracteristica");
         }
     }
 
     @Override
     public void debug(){
-        core.Log2.e(TAG, "debug "+getState().name());
+        Log.e(TAG, "debug "+getState().name());
         if (getState() == ConnectionState.CONECTADO){
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if (characteristic != null) {
@@ -314,7 +315,7 @@ import core.BleUuids;
 
     @Override
     public void getBattery() {
-        core.Log2.e(TAG, "get battery "+getState().name());
+        Log.e(TAG, "get battery "+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -329,7 +330,7 @@ import core.BleUuids;
 
     @Override
     public void getHour() {
-        core.Log2.e(TAG, "get hour "+getState().name());
+        Log.e(TAG, "get hour "+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -347,7 +348,7 @@ import core.BleUuids;
 
     @Override
     public void getOpeningCount() {
-        core.Log2.e(TAG, "get opening count "+getState().name());
+        Log.e(TAG, "get opening count "+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -384,7 +385,7 @@ import core.BleUuids;
 
     @Override
     public void openDoor(){
-        core.Log2.e(TAG, "abrir puerta "+getState().name());
+        Log.e(TAG, "abrir puerta "+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -398,7 +399,7 @@ import core.BleUuids;
 
     @Override
     public void openDoorWithAction(int action){
-        core.Log2.e(TAG, "abrir puerta con acción"+getState().name());
+        Log.e(TAG, "abrir puerta con acción"+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -412,7 +413,7 @@ import core.BleUuids;
 
     @Override
     public void programCard(){
-        core.Log2.e(TAG, "programCard "+getState().name());
+        Log.e(TAG, "programCard "+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -427,7 +428,7 @@ import core.BleUuids;
 
     @Override
     public void programCardOnly() {
-        core.Log2.e(TAG, "programCard "+getState().name());
+        Log.e(TAG, "programCard "+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -442,7 +443,7 @@ import core.BleUuids;
 
     @Override
     public void programCardWithAction(int action) {
-        core.Log2.e(TAG, "programCardWithAction "+getState().name());
+        Log.e(TAG, "programCardWithAction "+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -458,7 +459,7 @@ import core.BleUuids;
 
     @Override
     public void restart() {
-        core.Log2.e(TAG, "restart "+getState().name());
+        Log.e(TAG, "restart "+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -472,7 +473,7 @@ import core.BleUuids;
 
     @Override
     public void setNotDisturb(boolean value) {
-        core.Log2.e(TAG, "send not disturb: "+value);
+        Log.e(TAG, "send not disturb: "+value);
         if (getState() == ConnectionState.CONECTADO) {
             // Looks up the service directly, unlike sendNotDisturb, which scans the list. Neither
             // reports failure when not connected.
@@ -489,7 +490,7 @@ import core.BleUuids;
 
     @Override
     public void sendNotDisturb(boolean notify){
-        core.Log2.e(TAG, "send not disturb: "+notify);
+        Log.e(TAG, "send not disturb: "+notify);
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = findCharacteristicInServices();
             if(characteristic != null) {
@@ -501,7 +502,7 @@ import core.BleUuids;
 
     @Override
     public void getChallenge() {
-        core.Log2.e(TAG, "Obtener challenge "+getState().name());
+        Log.e(TAG, "Obtener challenge "+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -515,7 +516,7 @@ import core.BleUuids;
 
     @Override
     public void setHour(long time) {
-        core.Log2.e(TAG, "set hour "+getState().name());
+        Log.e(TAG, "set hour "+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -545,7 +546,7 @@ import core.BleUuids;
     }
 
     public void sendConfigToken(String configToken) {
-        core.Log2.e(TAG, "send config token "+getState().name());
+        Log.e(TAG, "send config token "+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -605,7 +606,7 @@ import core.BleUuids;
     }
 
     public void sendMoreData() {
-        core.Log2.e(TAG, "give me more "+getState().name());
+        Log.e(TAG, "give me more "+getState().name());
         if (getState() == ConnectionState.CONECTADO) {
             BluetoothGattCharacteristic characteristic = getMainCharacteristic();
             if(characteristic != null) {
@@ -628,7 +629,7 @@ import core.BleUuids;
                 os.write(array);
             }
         }catch (IOException e){
-            core.Log2.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
 
         }
         return os.toByteArray();
@@ -762,7 +763,7 @@ import core.BleUuids;
                 (byte)(time>>8),
                 (byte)time
         };
-        core.Log2.e("ConnectionBle", "time a enviar: "+ ByteBuffer.wrap(Arrays.copyOfRange(bytes,1,5)).getInt());
+        Log.e("ConnectionBle", "time a enviar: "+ ByteBuffer.wrap(Arrays.copyOfRange(bytes,1,5)).getInt());
         sendBytesDelayed(characteristic,  bytes);
     }
 

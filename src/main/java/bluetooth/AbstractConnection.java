@@ -1,6 +1,7 @@
 package bluetooth;
 
 import android.content.Context;
+import android.util.Log;
 
 /**
  * Base for device connections; connect, connectWithToken and resume here only record the device
@@ -82,7 +83,7 @@ public abstract class AbstractConnection {
      * Logs the old and new state before replacing it; synchronized together with getState.
      */
     public synchronized void setState2(ConnectionState state) {
-        core.Log2.e(TAG,"setState() " + this.state+ " -> " + state);
+        Log.e(TAG,"setState() " + this.state+ " -> " + state);
         this.state = state;
     }
 

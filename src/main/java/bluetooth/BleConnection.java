@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.content.Context;
+import android.util.Log;
 
 import java.util.UUID;
 
@@ -39,7 +40,7 @@ public class BleConnection extends AbstractBleConnection {
 
     @Override
     public void onTimeout() {
-        core.Log2.e(TAG, "timeout in " + openMode);
+        Log.e(TAG, "timeout in " + openMode);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import beacon.BeaconSighting;
 import core.DeviceRecord;
-import core.Log2;
+import core.ScanRule;
 
 public abstract class BaseScanner {
     public boolean scanning;
@@ -65,9 +65,9 @@ public abstract class BaseScanner {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Devices that Log2.shouldReport rejects never reach the listener.
-                if (Log2.shouldReport(s.getDevice())) {
-                    String stringLog = Log2.describe(s.getDevice());
+                // Devices that ScanRule.shouldReport rejects never reach the listener.
+                if (ScanRule.shouldReport(s.getDevice())) {
+                    String stringLog = ScanRule.describe(s.getDevice());
                     listener.onResult(new DeviceRecord(s, stringLog));
                 }
             }

@@ -12,12 +12,12 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import beacon.BeaconSighting;
-import core.Log2;
 
 @TargetApi(18)
 public final class BleScanner extends BaseScanner {
@@ -43,7 +43,7 @@ public final class BleScanner extends BaseScanner {
 
     public BleScanner(ScanListener listener, Context context, BluetoothAdapter adapter) {
         super(listener, context, adapter);
-        Log2.e(logTag, "Crear Scanner BLE");
+        Log.e(logTag, "Crear Scanner BLE");
         // Posting to the main looper means scanRunnable always runs on the main thread.
         handler = new Handler(Looper.getMainLooper());
     }
@@ -58,7 +58,7 @@ public final class BleScanner extends BaseScanner {
         if (!isAdapterEnabled())
             return false;
 
-        Log2.e(logTag, "Empezando Escaneo");
+        Log.e(logTag, "Empezando Escaneo");
         // A repeated start posts no second runnable, so two cycles never interleave. It still
         // returns true.
         if (!scanning) {
@@ -68,14 +68,14 @@ public final class BleScanner extends BaseScanner {
             handler.post(scanRunnable);
             lastScanTime = System.currentTimeMillis();
         } else {
-            Log2.e(logTag, "ya esta escaneando");
+            Log.e(logTag, "ya esta escaneando");
         }
         return true;
     }
 
     @Override
     public void stopScan() {
-        Log2.e(logTag, "Parando Escaneo");
+        Log.e(logTag, "Parando Escaneo");
         scanning = false;
         // The pending cycle is removed first so it cannot restart the scan after it ends.
         handler.removeCallbacks(scanRunnable);
@@ -110,11 +110,11 @@ public final class BleScanner extends BaseScanner {
 
             // The first run starts a scan at once. Later runs alternate stop and start.
             if (scanRunning) {
-                Log2.e(logTag, "Stop scan");
+                Log.e(logTag, "Stop scan");
                 endScan();
                 postDelay = 3000;
             } else {
-                Log2.e(logTag, "Star scan");
+                Log.e(logTag, "Star scan");
                 beginScan();
                 lastScanTime = System.currentTimeMillis();
                 postDelay = 10000;
@@ -217,20 +217,20 @@ public final class BleScanner extends BaseScanner {
         @Override
         public void onBatchScanResults(List<ScanResult> results) {
             for (ScanResult sr : results) {
-                Log2.e("ScanResult - Results", sr.toString());
+                Log.e("ScanResult - Results", sr.toString());
             }
         }
 
         @Override
         public void onScanFailed(int errorCode) {
-            Log2.e("ScanResult Scan Failed", "Error Code: " + errorCode);
+            Log.e("ScanResult Scan Failed", "Error Code: " + errorCode);
         }
 
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
             if (result != null && result.getDevice() != null && result.getDevice().getName() != null)
             {
-                Log2.e("ScanResult", "On scan result: " + result.getDevice().getName());
+                Log.e("ScanResult", "On scan result: " + result.getDevice().getName());
             }
             reportDevice(new BeaconSighting(result.getDevice(), parseMajor(result.getScanRecord().getBytes()), parseMinor(result.getScanRecord().getBytes())));
 

@@ -2,13 +2,13 @@ package lock.bluetooth;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.util.Log;
 
 import app.bluetooth.BleScanner;
 import bluetooth.ConnectionFactory;
 import core.ConnectionState;
 import core.DeviceRecord;
 import core.LockAction;
-import core.Log2;
 
 /**
  * Drives one lock over BLE, one connection at a time. A null connection means idle, so a request
@@ -40,7 +40,7 @@ public final class BleLockConnection extends BleGattClient
         if (connection == null) {
             stopScan();
             connectStartTime = System.currentTimeMillis();
-            Log2.e(TAG, "conectar");
+            Log.e(TAG, "conectar");
             connection = ConnectionFactory.create(this, context);
             // OPEN_SECURITY is routed by onConnected to a challenge request instead of opening
             // directly.
@@ -61,7 +61,7 @@ public final class BleLockConnection extends BleGattClient
             this.param = param;
             stopScan();
             connectStartTime = System.currentTimeMillis();
-            Log2.e(TAG, "conectar");
+            Log.e(TAG, "conectar");
             connection = ConnectionFactory.create(this, context);
             action = deviceRecord.getSecurityLevel() == 2 ? LockAction.OPEN_SECURITY_WITH_ACTION : LockAction.OPEN_WITH_ACTION;
             connection.connect(deviceRecord, action);
@@ -167,7 +167,7 @@ public final class BleLockConnection extends BleGattClient
         // calls startScan again.
         if (!scanner.startScan()) 
         {
-            Log2.e(TAG, "No se puede empezar escaneo por que el bluetooth no esta activo");
+            Log.e(TAG, "No se puede empezar escaneo por que el bluetooth no esta activo");
         }
 	}
 
@@ -383,7 +383,7 @@ public final class BleLockConnection extends BleGattClient
 	@Override
     public void onConnectionTimeout(final DeviceRecord deviceRecord)
     {
-        Log2.e("ConnectionBLE", "Fallo, time out con device:" + deviceRecord.getAddress());
+        Log.e("ConnectionBLE", "Fallo, time out con device:" + deviceRecord.getAddress());
         // Only disconnects. onDisconnected then closes the connection, clears it and restarts
         // scanning.
         if (connection != null) {
@@ -396,7 +396,7 @@ public final class BleLockConnection extends BleGattClient
 	@Override
     public void onConnected(final DeviceRecord record)
     {
-    	Log2.e("ConnectionBLE", "on connected: " + action.name() + " btmanager: " + (connection != null));
+    	Log.e("ConnectionBLE", "on connected: " + action.name() + " btmanager: " + (connection != null));
         // Each command runs on a new thread so this method returns at once. Every runnable
         // rechecks connection because onDisconnected may have cleared it by then.
         switch (action)
@@ -417,7 +417,7 @@ public final class BleLockConnection extends BleGattClient
                 return;
 
             case CLEAN_ROOM:
-                Log2.e(TAG, "On connected. Send clean room");
+                Log.e(TAG, "On connected. Send clean room");
                 new Thread(new Runnable() {
 
                     @Override
@@ -535,7 +535,7 @@ public final class BleLockConnection extends BleGattClient
                 }).start();
                 return;
             case NOT_DISTURB:
-                Log2.e(TAG, "On connected. Send not disturb");
+                Log.e(TAG, "On connected. Send not disturb");
                 new Thread(new Runnable() {
 
                     @Override
@@ -588,7 +588,7 @@ public final class BleLockConnection extends BleGattClient
 	@Override
     public void onFailure(final DeviceRecord deviceRecord)
     {
-        Log2.e(TAG, "Fallo el conectar con device:" + deviceRecord.getAddress());
+        Log.e(TAG, "Fallo el conectar con device:" + deviceRecord.getAddress());
         // Connecting or connected states fall through: they are disconnected, closed and cleared. A
         // disconnected state is only closed and cleared, and any other state is left as is.
         switch (connection.getState())
