@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import packages.PackageInfoProvider;
-
 public class AppSignature {
     /**
      * Returns null if there is none
@@ -16,7 +14,7 @@ public class AppSignature {
     @SuppressWarnings("UnusedDeclaration")
     @Deprecated
     public static byte[] getSignatureSha1(Context context, String packageName) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = PackageInfoProvider.from(context).getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+        PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         if (packageInfo.signatures != null && packageInfo.signatures.length == 1) {
             MessageDigest messageDigest = getMessageDigest("SHA1");
             if (messageDigest != null) {

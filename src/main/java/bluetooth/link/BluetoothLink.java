@@ -1,5 +1,6 @@
 package bluetooth.link;
 
+import android.os.Build;
 import android.util.Log;
 
 import java.util.List;
@@ -66,7 +67,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     @Override
     public void connect() {
         // Validación de permisos Android 12+
-        if (!BuildVersion.atLeast(31)
+        if (!BuildVersion.atLeast(Build.VERSION_CODES.S)
                 || PermissionChecker.INSTANCE.isGranted("android.permission.BLUETOOTH_SCAN", context)) {
             connectLink();
         }
