@@ -59,7 +59,7 @@ import core.BleUuids;
                 Log.e(TAG,"set state CONECTADO 1");
                 // CONECTADO is set before services are known; onServicesDiscovered sets it again
                 // and only then tells the listener.
-                setState2(ConnectionState.CONECTADO);
+                setState(ConnectionState.CONECTADO);
                 // Discovery is started inside the log call below through the field gatt, which
                 // connect() sets from connectGatt.
                 Log.e(TAG,"Connected to GATT server.");
@@ -73,7 +73,7 @@ import core.BleUuids;
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Log.e(TAG,"Disconnected from GATT server.");
                 Log.e(TAG,"set state DESCONECTADO");
-                setState2(ConnectionState.DESCONECTADO);
+                setState(ConnectionState.DESCONECTADO);
                 // Sent on every link drop, separately from the delayed onDisconnected that
                 // disconnect() posts, so one disconnect() call can notify twice.
                 callback.onDisconnected(device);
@@ -92,7 +92,7 @@ import core.BleUuids;
                 // onConnected and starts sending.
                 setupCharacteristics(gatt, true);
                 Log.e(TAG,"set state CONECTADO 2");
-                setState2(ConnectionState.CONECTADO);
+                setState(ConnectionState.CONECTADO);
                 callback.onConnected(device);
             } else {
                 Log.e(TAG,"fail onServicesDiscovered received: " + status);
@@ -165,8 +165,8 @@ import core.BleUuids;
         super(callback, context);
         this.handler = new Handler(Looper.getMainLooper());
         Log.e(TAG, "set state DESCONECTADO");
-        // Sets DESCONECTADO again through setState2 so the starting state is logged.
-        setState2(ConnectionState.DESCONECTADO);
+        // Sets DESCONECTADO again through setState so the starting state is logged.
+        setState(ConnectionState.DESCONECTADO);
     }
 
     /**
@@ -192,7 +192,7 @@ import core.BleUuids;
             gatt = null;
         }
         Log.e(TAG,"set state CERRADA");
-        setState2(ConnectionState.CERRADA);
+        setState(ConnectionState.CERRADA);
     }
 
     @Override
@@ -243,7 +243,7 @@ import core.BleUuids;
         Log.e(TAG, "set state CONECTANDO");
         // State is CONECTANDO before the device check, so a missing device leaves it there with no
         // listener callback.
-        setState2(ConnectionState.CONECTANDO);
+        setState(ConnectionState.CONECTANDO);
         if (device.getBluetoothDevice() == null) {
             Log.e(TAG, "Device not found.  Unable to connect.");
             return;
@@ -368,7 +368,7 @@ import core.BleUuids;
         super.resume(device, openMode);
         // Forces CONECTADO without checking the link, but only when a gatt handle exists; with no
         // Bluetooth device it returns silently, and with no gatt it reports failure.
-        if (gatt != null) setState2(ConnectionState.CONECTADO);
+        if (gatt != null) setState(ConnectionState.CONECTADO);
         if (device.getBluetoothDevice() == null)
             return;
         if (gatt == null) {
@@ -533,9 +533,8 @@ import core.BleUuids;
     @Override
     public void connectWithToken(core.DeviceRecord device, core.LockAction openMode, String configToken, String token){
         super.connectWithToken(device, openMode, configToken, token);
-        // Same shortcut as resume: state becomes CONECTADO at once when a gatt handle exists. The
-        // configToken argument is what the base class receives as phoneKey.
-        if (gatt != null) setState2(ConnectionState.CONECTADO);
+        // Same shortcut as resume: state becomes CONECTADO at once when a gatt handle exists.
+        if (gatt != null) setState(ConnectionState.CONECTADO);
         if (this.device.getBluetoothDevice() == null)
             return;
         if (gatt == null) {

@@ -45,7 +45,7 @@ public abstract class AbstractConnection {
     /**
      * token stays null unless it is set here.
      */
-    public void connectWithToken(core.DeviceRecord device, core.LockAction openMode, String phoneKey, String token){
+    public void connectWithToken(core.DeviceRecord device, core.LockAction openMode, String configToken, String token){
         this.device = device;
         this.openMode = openMode;
         this.token = token;
@@ -82,7 +82,7 @@ public abstract class AbstractConnection {
     /**
      * Logs the old and new state before replacing it; synchronized together with getState.
      */
-    public synchronized void setState2(ConnectionState state) {
+    public synchronized void setState(ConnectionState state) {
         Log.e(TAG,"setState() " + this.state+ " -> " + state);
         this.state = state;
     }

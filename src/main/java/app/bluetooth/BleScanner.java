@@ -19,7 +19,7 @@ import java.util.List;
 
 import beacon.BeaconSighting;
 
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public final class BleScanner extends BaseScanner {
     public final static String logTag = BleScanner.class.getSimpleName() + "1";
     public final static String simpleName = BleScanner.class.getSimpleName();
@@ -28,7 +28,7 @@ public final class BleScanner extends BaseScanner {
      * The newer scanner path is used only from API 23. API 21 and 22 still take the legacy
      * callback path.
      */
-    public final int minApi = 23;
+    public final int minApi = Build.VERSION_CODES.M;
 
     public BluetoothLeScanner leScanner;
     public BluetoothAdapter.LeScanCallback leScanCallback;
@@ -134,7 +134,7 @@ public final class BleScanner extends BaseScanner {
         leScanCallback = new LegacyScanCallback();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void initLollipopScanner() {
         // Skipped while a scanner exists, so the callback passed to stopScan stays the one used to
         // start.
@@ -186,7 +186,7 @@ public final class BleScanner extends BaseScanner {
         adapter.startLeScan(leScanCallback);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void startLollipopScan() {
         if (leScanner != null)
             leScanner.startScan(scanFilters, scanSettings, scanCallback);
@@ -197,7 +197,7 @@ public final class BleScanner extends BaseScanner {
         adapter.stopLeScan(leScanCallback);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void stopLollipopScan() {
         if (leScanner != null)
             leScanner.stopScan(scanCallback);
@@ -211,7 +211,7 @@ public final class BleScanner extends BaseScanner {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public class LollipopScanCallback extends ScanCallback {
 
         @Override

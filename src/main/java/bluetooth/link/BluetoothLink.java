@@ -199,12 +199,12 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     public boolean sendSecurityCommand(
             int cmd,
             String addr,
-            int flag,
-            int key,
-            String extra) {
+            int count,
+            int securityLevel,
+            String code) {
         // Needs a device from an earlier lookup plus pending and openings listeners from an
-        // earlier request; addr is not looked up. key fills the record's last field, and flag and
-        // extra go beside it to requestOpenings.
+        // earlier request; addr is not looked up. securityLevel fills the record's last field, and
+        // count and code go beside it to requestOpenings.
         if (currentDevice != null
                 && pendingCallback != null
                 && openingsCallback != null) {
@@ -214,9 +214,9 @@ public class BluetoothLink implements DeviceLink, LockCallback {
                             addr,
                             currentDevice.getAddress(),
                             currentDevice.getName(),
-                            key),
-                    flag,
-                    extra);
+                            securityLevel),
+                    count,
+                    code);
 
             return true;
         }
@@ -296,14 +296,14 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     public boolean requestOpenings(
             int command,
             String address,
-            int flag,
-            int openingIndex,
-            String pageSize,
+            int count,
+            int securityLevel,
+            String token,
             OpeningsListener cb) {
         pendingCallback = cb;
         openingsCallback = cb;
-        // No registry lookup here; currentDevice must come from an earlier request. openingIndex
-        // fills the record's last field, and flag and pageSize go beside it.
+        // No registry lookup here; currentDevice must come from an earlier request. securityLevel
+        // fills the record's last field, and count and token go beside it.
         if (currentDevice != null) {
             client.requestOpenings(new DeviceRecord(
                             command,
@@ -311,9 +311,9 @@ public class BluetoothLink implements DeviceLink, LockCallback {
                             address,
                             currentDevice.getAddress(),
                             currentDevice.getName(),
-                            openingIndex),
-                    flag,
-                    pageSize);
+                            securityLevel),
+                    count,
+                    token);
 
             return true;
         }
@@ -694,47 +694,24 @@ public class BluetoothLink implements DeviceLink, LockCallback {
      */
     public class ScanLoop implements Runnable {
         public void stop() {
-            getHandler(BluetoothLink.this).removeCallbacks(this);
+            handler.removeCallbacks(this);
         }
 
         @Override
         public void run() {
             // Reschedules only while a client exists and is enabled. Otherwise the loop ends and
             // needs startScanLoop to resume.
-            if (getLinkClient(BluetoothLink.this) != null && getLinkClient(BluetoothLink.this).isEnabled()) {
+            if (client != null && client.isEnabled()) {
                 // Remover dispositivos vencidos
-                List<String> toInvalidate = getRegistry(BluetoothLink.this).removeExpired();
+                List<String> toInvalidate = registry.removeExpired();
                 if (toInvalidate.size() > 0) {
                     for (String addr : toInvalidate) {
-                        getLinkClient(BluetoothLink.this).removeDevice(addr);
+                        client.removeDevice(addr);
                     }
                 }
                 // Loop cada 10s
-                getHandler(BluetoothLink.this).postDelayed(this, 10000);
+                handler.postDelayed(this, 10000);
             }
         }
-    }
-
-    /**
-     * Static accessors used from ScanLoop.
-     */
-    public static BleGattClient getLinkClient(BluetoothLink link) {
-        return link.client;
-    }
-
-
-    public static DeviceRegistry getRegistry(BluetoothLink link) {
-        return link.registry;
-    }
-
-    public static android.os.Handler getHandler(BluetoothLink link) {
-        return link.handler;
-    }
-
-    /**
-     * Same effect as stopBluetooth.
-     */
-    public static void handleBluetoothOff(BluetoothLink link) {
-        link.stopBluetooth();
     }
 }

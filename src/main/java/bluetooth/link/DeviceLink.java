@@ -52,9 +52,9 @@ public interface DeviceLink {
     boolean sendSecurityCommand(
             int cmd,
             String addr,
-            int flag,
-            int key,
-            String extra
+            int count,
+            int securityLevel,
+            String code
     );
 
     boolean requestOpeningCount(
@@ -84,9 +84,9 @@ public interface DeviceLink {
     boolean requestOpenings(
             int command,
             String address,
-            int flag,
-            int openingIndex,
-            String pageSize,
+            int count,
+            int securityLevel,
+            String token,
             OpeningsListener cb
     );
 

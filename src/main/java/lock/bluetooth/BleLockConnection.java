@@ -72,17 +72,17 @@ public final class BleLockConnection extends BleGattClient
 	}
 
 	@Override
-    public void requestOpenings(final DeviceRecord record, final int time, final String session)
+    public void requestOpenings(final DeviceRecord record, final int count, final String token)
     {
         // Stored for later use; this method does not send it.
-        this.openings = time;
+        this.openings = count;
         LockAction action = LockAction.GET_OPENINGS;
-        // The security-level 2 path passes the session as token data, without starting a new
+        // The security-level 2 path passes the token as token data, without starting a new
         // connection. Otherwise an existing connection is resumed. Nothing happens when there is
         // no connection.
         if (record.getSecurityLevel() == 2 && connection != null) {
             action = LockAction.GET_OPENINGS_SECURITY;
-            this.connection.connectWithToken(record, action, session, "GET_OPENINGS_SECURITY");
+            this.connection.connectWithToken(record, action, token, "GET_OPENINGS_SECURITY");
         } else if (connection != null) {
             this.action = action;
             connection.resume(record, action);
@@ -92,22 +92,19 @@ public final class BleLockConnection extends BleGattClient
 	@Override
     public void requestOpeningCount(final DeviceRecord record)
     {
-        LockAction action = LockAction.GET_OPENING_COUNT;
-        startCommand(record, (record.getSecurityLevel() == 2) ? LockAction.GET_OPENING_COUNT_SECURITY : action);
+        startCommand(record, record.getSecurityLevel() == 2 ? LockAction.GET_OPENING_COUNT_SECURITY : LockAction.GET_OPENING_COUNT);
 	}
 
 	@Override
     public void requestBattery(final DeviceRecord record)
     {
-        LockAction action = LockAction.GET_BATTERY;
-        startCommand(record, (record.getSecurityLevel() == 2) ? LockAction.GET_BATTERY_SECURITY : action);
+        startCommand(record, record.getSecurityLevel() == 2 ? LockAction.GET_BATTERY_SECURITY : LockAction.GET_BATTERY);
 	}
 
 	@Override
 	public void programCard(final DeviceRecord record)
 	{
-        LockAction action = LockAction.PROGRAM_CARD;
-        startCommand(record, (record.getSecurityLevel() == 2) ? LockAction.PROGRAM_CARD_SECURITY : action);
+        startCommand(record, record.getSecurityLevel() == 2 ? LockAction.PROGRAM_CARD_SECURITY : LockAction.PROGRAM_CARD);
 	}
 
 	@Override
@@ -117,15 +114,13 @@ public final class BleLockConnection extends BleGattClient
 		// startCommand connects.
 		this.param = param;
 
-        final LockAction action = LockAction.PROGRAM_CARD_WITH_ACTION;
-        this.startCommand(record, (record.getSecurityLevel() == 2) ? LockAction.PROGRAM_CARD_WITH_ACTION_SECURITY : action);
+        startCommand(record, record.getSecurityLevel() == 2 ? LockAction.PROGRAM_CARD_WITH_ACTION_SECURITY : LockAction.PROGRAM_CARD_WITH_ACTION);
 	}
 
 	@Override
 	public void restart(final DeviceRecord record)
 	{
-        LockAction action = LockAction.RESTART;
-        startCommand(record, (record.getSecurityLevel() == 2) ? LockAction.RESTART_SECURITY : action);
+        startCommand(record, record.getSecurityLevel() == 2 ? LockAction.RESTART_SECURITY : LockAction.RESTART);
 	}
 
 	@Override
@@ -141,8 +136,7 @@ public final class BleLockConnection extends BleGattClient
 	@Override
 	public void requestVoltage(final DeviceRecord record)
 	{
-        LockAction action = LockAction.VOLTAGE_DEVICE;
-        startCommand(record, (record.getSecurityLevel() == 2) ? LockAction.VOLTAGE_DEVICE_SECURITY : action);
+        startCommand(record, record.getSecurityLevel() == 2 ? LockAction.VOLTAGE_DEVICE_SECURITY : LockAction.VOLTAGE_DEVICE);
 	}
 
 	@Override
@@ -151,8 +145,7 @@ public final class BleLockConnection extends BleGattClient
 		// Read by the SET_HOUR thread in onConnected after connecting.
 		this.hour = hour;
 
-        LockAction action = LockAction.SET_HOUR;
-        startCommand(record, (record.getSecurityLevel() == 2) ? LockAction.SET_HOUR_SECURITY : action);
+        startCommand(record, record.getSecurityLevel() == 2 ? LockAction.SET_HOUR_SECURITY : LockAction.SET_HOUR);
 	}
 
 	@Override
@@ -183,8 +176,7 @@ public final class BleLockConnection extends BleGattClient
 	@Override
 	public void requestDebug(final DeviceRecord record)
 	{
-        LockAction action = LockAction.DEBUG;
-        startCommand(record, (record.getSecurityLevel() == 2) ? LockAction.DEBUG_SECURITY : action);
+        startCommand(record, record.getSecurityLevel() == 2 ? LockAction.DEBUG_SECURITY : LockAction.DEBUG);
 	}
 
 	// Opens a new connection for the action unless one is already in progress

@@ -24,7 +24,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
 
     public String name;
     public String token;
-    public boolean reconnect;
+    public boolean assign;
 
     public ReceptionPanelPreferences repository;
     public DeviceSession session;
@@ -42,10 +42,10 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
     }
 
     @Override
-    public void connect(String token, String name, boolean reconnect, ConnectListener callback) {
+    public void connect(String token, String name, boolean assign, ConnectListener callback) {
         this.name = name;
         this.token = token;
-        this.reconnect = reconnect;
+        this.assign = assign;
         this.callback = callback;
 
         dispatch();
@@ -57,10 +57,10 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
         // given; an unknown building ends in onCancel, not onError.
         Building foundBuilding = repository.findBuilding(AppUtil.normalizeKey(name));
         if (foundBuilding != null) {
-            if (reconnect) {
+            if (assign) {
                 pair();
             } else {
-                reconnectExisting();
+                unassign();
             }
         } else {
             // Every result is posted to the main thread, and callback is null-checked at each
@@ -104,12 +104,12 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
         });
     }
 
-    public final void reconnectExisting() {
+    public final void unassign() {
         pairingApi.unassignDevice(session.getSessionToken(), repository.getBuildingKey(), name, new PairingApi.ReconnectListener() {
             @Override
             public void onSuccess() {
                 startRead();
-                // Reconnection logs only the name, without a token.
+                // Unassignment logs only the name, without a token.
                 sendCommandFor(23, name, AppUtil.currentDate(), -1);
                 MainThreadExecute(new Runnable() {
                     @Override

@@ -4,7 +4,7 @@ public interface ConnectView {
     /**
      * The outcome arrives later through callback rather than as a return value.
      */
-    void connect(String token, String name, boolean isReconnection, ConnectListener callback);
+    void connect(String token, String name, boolean assign, ConnectListener callback);
 
 
     interface ConnectListener {

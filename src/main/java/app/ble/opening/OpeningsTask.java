@@ -138,10 +138,10 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
      * securityToken is null when the device reported the count directly through
      * onOpeningCountFlag. Otherwise it is the "70" reply.
      */
-    private void startOpenings(int buildingId, String buildingKey, int openingsCount, int type, String securityToken) {
+    private void startOpenings(int buildingId, String buildingKey, int openingsCount, int securityLevel, String securityToken) {
         showPending.set(true);
         GetOpeningsCallbackImp openingsCallback = new GetOpeningsCallbackImp(buildingId, buildingKey, openingsCount);
-        boolean isConnected = this.bleService.requestOpenings(buildingId, buildingKey, openingsCount, type, securityToken, openingsCallback);
+        boolean isConnected = this.bleService.requestOpenings(buildingId, buildingKey, openingsCount, securityLevel, securityToken, openingsCallback);
         if (!isConnected) {
             execute(new Runnable() {
                 @Override
