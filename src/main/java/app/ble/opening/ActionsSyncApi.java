@@ -16,17 +16,16 @@ public interface ActionsSyncApi {
     interface ActionsListener {
         void onActions(List<ActionApi> actions);
 
-        void onEmpty();
+        void onNoActions();
     }
 
     interface SyncListener {
-        /** The link to the device failed; the request ends in an error. */
-        void onConnected();
-        void onDisconnected();
-        void onData(byte[] address);
-        void onError(String address);
-        void onReady();
-        void onFinished();
+        void onError();
+        void onCancelled();
+        void onSecureData(byte[] data);
+        void onPublicKey(String message);
+        void onOpened();
+        void onConnectionFailed();
 
     }
 

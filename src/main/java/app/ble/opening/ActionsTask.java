@@ -38,10 +38,10 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
         final Building building = localStore.findBuilding(AppUtil.normalizeKey(address));
         if (building != null && building.getActions() != null && building.getActions().size() > 0) {
             // Deleted actions are dropped after the size check. A list holding only deleted
-            // actions yields onActions with an empty list, not onEmpty.
+            // actions yields onActions with an empty list, not onNoActions.
             listener.onActions(filterDeleted(building.getActions()));
         } else {
-            listener.onEmpty();
+            listener.onNoActions();
         }
     }
 
@@ -83,12 +83,12 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
         final Building building = localStore.findBuilding(AppUtil.normalizeKey(address));
         // The count path passes count to requestOpenWithAction. The other path uses
         // requestOpenSecurity, which takes no count. With no stored building nothing is started,
-        // and the listener gets onFinished.
+        // and the listener gets onConnectionFailed.
         if (building == null) {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onFinished();
+                    listener.onConnectionFailed();
                 }
             });
         } else if (withCount) {
@@ -105,7 +105,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onError(message);
+                        listener.onPublicKey(message);
                     }
                 });
             }
@@ -115,7 +115,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onData(data);
+                        listener.onSecureData(data);
                     }
                 });
             }
@@ -125,7 +125,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onReady();
+                        listener.onOpened();
                     }
                 });
             }
@@ -135,7 +135,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onConnected();
+                        listener.onError();
                     }
                 });
             }
@@ -145,17 +145,17 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onDisconnected();
+                        listener.onCancelled();
                     }
                 });
             }
         });
-        // False means the request did not start, and the listener gets onFinished.
+        // False means the request did not start, and the listener gets onConnectionFailed.
         if (!isConnected) {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onFinished();
+                    listener.onConnectionFailed();
                 }
             });
         }
@@ -168,7 +168,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onError(message);
+                        listener.onPublicKey(message);
                     }
                 });
             }
@@ -178,7 +178,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onData(data);
+                        listener.onSecureData(data);
                     }
                 });
             }
@@ -188,7 +188,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onReady();
+                        listener.onOpened();
                     }
                 });
             }
@@ -198,7 +198,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onConnected();
+                        listener.onError();
                     }
                 });
             }
@@ -208,17 +208,17 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onDisconnected();
+                        listener.onCancelled();
                     }
                 });
             }
         });
-        // As in syncWithoutCount, a request that did not start ends with onFinished.
+        // As in syncWithoutCount, a request that did not start ends with onConnectionFailed.
         if (!isConnected) {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onFinished();
+                    listener.onConnectionFailed();
                 }
             });
         }

@@ -48,7 +48,8 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
 
     @Override
     public void run() {
-        // No stored building reports onTimeout; a request that returns false reports onFailed.
+        // No stored building reports onDeviceNotFound; a request that returns false reports
+        // onConnectionFailed.
         final Building foundBuilding = repository.findBuilding(AppUtil.normalizeKey(deviceId));
         if (foundBuilding != null) {
             // A true return ends run; from then on only this listener reports results.
@@ -58,7 +59,7 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onRawData(data, foundBuilding.getCode(), foundBuilding.getKey());
+                            listener.onSecureData(data, foundBuilding.getCode(), foundBuilding.getKey());
                         }
                     });
                 }
@@ -68,7 +69,7 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onResult(value, foundBuilding.getCode());
+                            listener.onPublicKey(value, foundBuilding.getCode());
                         }
                     });
                 }
@@ -96,7 +97,7 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onReady();
+                            listener.onError();
                         }
                     });
                 }
@@ -114,14 +115,14 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
             MainThreadExecute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onFailed();
+                    listener.onConnectionFailed();
                 }
             });
         } else {
             MainThreadExecute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onTimeout();
+                    listener.onDeviceNotFound();
                 }
             });
         }

@@ -11,18 +11,18 @@ public interface BatteryView {
 
     interface BatteryListener {
 
-        void onResult(String value, int id);
+        void onPublicKey(String value, int id);
 
-        void onRawData(byte[] data, int id, String mac);
+        void onSecureData(byte[] data, int id, String mac);
 
         void onBattery(BatteryLevel level);
 
-        void onReady();
+        void onError();
 
         void onCancelled();
 
-        void onTimeout();
+        void onDeviceNotFound();
 
-        void onFailed();
+        void onConnectionFailed();
     }
 }

@@ -54,7 +54,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
     @Override
     public void run() {
         // The lookup uses the formatted name, while pairing and command logging send the name as
-        // given; an unknown building ends in onCancel, not onError.
+        // given; an unknown building ends in onDeviceNotFound, not onFailure.
         Building foundBuilding = repository.findBuilding(AppUtil.normalizeKey(name));
         if (foundBuilding != null) {
             if (assign) {
@@ -68,7 +68,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
             MainThreadExecute(new Runnable() {
                 @Override
                 public void run() {
-                    if (callback != null) callback.onCancel();
+                    if (callback != null) callback.onDeviceNotFound();
                 }
             });
         }
@@ -97,7 +97,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
                 MainThreadExecute(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback != null) callback.onError(code, message);
+                        if (callback != null) callback.onFailure(code, message);
                     }
                 });
             }
@@ -125,7 +125,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
                     @Override
                     public void run() {
                         // Reconnect errors carry no message, so an empty string is passed.
-                        if (callback != null) callback.onError(code, "");
+                        if (callback != null) callback.onFailure(code, "");
                     }
                 });
             }

@@ -10,8 +10,8 @@ public interface ConnectView {
     interface ConnectListener {
         void onSuccess();
 
-        void onError(String code, String error);
+        void onFailure(String code, String error);
 
-        void onCancel();
+        void onDeviceNotFound();
     }
 }

@@ -54,7 +54,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
     @Override
     public void run() {
         // The key is normalized before the lookup. An unknown building ends the request with
-        // onError, and no Bluetooth call is made.
+        // onDeviceNotFound, and no Bluetooth call is made.
         Building building = repository.findBuilding(AppUtil.normalizeKey(key));
         if (building != null) {
             if (!flagged) {
@@ -65,11 +65,11 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
                 if (building.getType().equals("UPDATE_HT24") || building.getType().equals("WALL_ONITY_HT24")) {
                     connectWithMode(building, mode);
                 } else {
-                    // Other types finish at once with onReady, with no device contact.
+                    // Other types finish at once with onNoCard, with no device contact.
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onReady();
+                            callback.onNoCard();
                         }
                     });
                 }
@@ -78,7 +78,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError();
+                    callback.onDeviceNotFound();
                 }
             });
         }
@@ -86,14 +86,14 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
 
     public final void connect(final Building building) {
         // requestProgramCard returns false when the request is not started. In that case none of
-        // these callbacks is expected, and onFinished below is the only signal.
+        // these callbacks is expected, and onConnectionFailed below is the only signal.
         boolean success = bleClient.requestProgramCard(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.ProgramCardListener() {
             @Override
             public void onFailed() {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onConnected();
+                        callback.onError();
                     }
                 });
             }
@@ -103,7 +103,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onDisconnected();
+                        callback.onCancelled();
                     }
                 });
             }
@@ -113,7 +113,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onDataWithCount(startData, building.getCode(), building.getKey());
+                        callback.onSecureData(startData, building.getCode(), building.getKey());
                     }
                 });
             }
@@ -133,19 +133,19 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onMessage(message, building.getCode());
+                        callback.onPublicKey(message, building.getCode());
                     }
                 });
             }
         });
 
-        // Reports onFinished only for a refused start. A started request ends through the device
-        // callbacks instead.
+        // Reports onConnectionFailed only for a refused start. A started request ends through the
+        // device callbacks instead.
         if (!success) {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onFinished();
+                    callback.onConnectionFailed();
                 }
             });
         }
@@ -162,7 +162,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onConnected();
+                        callback.onError();
                     }
                 });
             }
@@ -172,7 +172,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onDisconnected();
+                        callback.onCancelled();
                     }
                 });
             }
@@ -182,7 +182,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onDataWithCount(startData, building.getCode(), building.getKey());
+                        callback.onSecureData(startData, building.getCode(), building.getKey());
                     }
                 });
             }
@@ -202,18 +202,18 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onMessage(message, building.getCode());
+                        callback.onPublicKey(message, building.getCode());
                     }
                 });
             }
         });
 
-        // As in connect, onFinished marks a request that never started.
+        // As in connect, onConnectionFailed marks a request that never started.
         if (!success) {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onFinished();
+                    callback.onConnectionFailed();
                 }
             });
         }
@@ -224,12 +224,12 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
         String fixKey = AppUtil.normalizeKey(key);
 
         Building building = repository.findBuilding(fixKey);
-        // A missing building, a null action list or an empty one all give onEmpty. If every action
-        // is deleted, onActions still fires, with an empty list.
+        // A missing building, a null action list or an empty one all give onNoActions. If every
+        // action is deleted, onActions still fires, with an empty list.
         if (building != null && building.getActions() != null && building.getActions().size() > 0) {
             callback.onActions(withoutDeleted(building.getActions()));
         } else {
-            callback.onEmpty();
+            callback.onNoActions();
         }
     }
 

@@ -33,8 +33,8 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
 
     @Override
     public void run() {
-        // A name with no stored building reports onFailure; a building whose request returns false
-        // reports onEmpty.
+        // A name with no stored building reports onDeviceNotFound; a building whose request returns
+        // false reports onConnectionFailed.
         final Building building = repository.findBuilding(AppUtil.normalizeKey(deviceId));
         if (building != null) {
             // When requestDebug returns true, run ends here and all further reporting comes from
@@ -58,7 +58,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
                         public void run() {
                             // building is final so the anonymous listener can attach its id and
                             // MAC to raw packets.
-                            listener.onPacket(payload, building.getCode(), building.getKey());
+                            listener.onSecureData(payload, building.getCode(), building.getKey());
                         }
                     });
                 }
@@ -68,7 +68,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onReady();
+                            listener.onError();
                         }
                     });
                 }
@@ -78,7 +78,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onCancel();
+                            listener.onCancelled();
                         }
                     });
                 }
@@ -88,7 +88,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
                     MainThreadExecute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onValue(value, building.getCode());
+                            listener.onPublicKey(value, building.getCode());
                         }
                     });
                 }
@@ -96,14 +96,14 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
             MainThreadExecute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onEmpty();
+                    listener.onConnectionFailed();
                 }
             });
         } else {
             MainThreadExecute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onFailure();
+                    listener.onDeviceNotFound();
                 }
             });
         }

@@ -3,7 +3,7 @@ package app.ble.opening;
 public interface DeviceDataView {
 
     /**
-     * Results arrive through listener; onPacket and onValue also carry the building id.
+     * Results arrive through listener; onSecureData and onPublicKey also carry the building id.
      */
     void loadData(String name, DeviceDataListener listener);
 
@@ -11,16 +11,16 @@ public interface DeviceDataView {
 
         void onData(byte[] data);
 
-        void onReady();
+        void onError();
 
-        void onCancel();
+        void onCancelled();
 
-        void onFailure();
+        void onDeviceNotFound();
 
-        void onPacket(byte[] writePayload, int id, String mac);
+        void onSecureData(byte[] writePayload, int id, String mac);
 
-        void onValue(String value, int id);
+        void onPublicKey(String value, int id);
 
-        void onEmpty();
+        void onConnectionFailed();
     }
 }

@@ -7,18 +7,18 @@ public interface DeviceRequestHandler {
     void request(String uuid, RequestCallback callback);
 
     interface RequestCallback {
-        void onConnected();
+        void onError();
 
-        void onFailed();
+        void onConnectionFailed();
 
-        void onDisconnected();
+        void onCancelled();
 
-        void onNotFound();
+        void onDeviceNotFound();
 
-        void onReset(byte[] startData);
+        void onData(byte[] data);
 
-        void onWrite(byte[] startData, int count, String androidVersion);
+        void onSecureData(byte[] data, int buildingCode, String mac);
 
-        void onText(String message, int count);
+        void onPublicKey(String message, int buildingCode);
     }
 }

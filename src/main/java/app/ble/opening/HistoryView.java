@@ -7,22 +7,22 @@ import history.HistoryItem;
 public interface HistoryView {
 
     /**
-     * Results arrive through listener; onPage gives the current page and whether more follow.
+     * Results arrive through listener; onCount gives the current page and whether more follow.
      */
     void fetchHistory(String name, HistoryListener listener);
 
     interface HistoryListener {
 
-        void onStart();
+        void onError();
 
         void onItem(HistoryItem item);
 
-        void onComplete();
+        void onDeviceNotFound();
 
-        void onEmpty();
+        void onConnectionFailed();
 
-        void onPage(int current, boolean hasMore);
+        void onCount(int current, boolean hasMore);
 
-        void onItems(List<HistoryItem> items);
+        void onHistory(List<HistoryItem> items);
     }
 }

@@ -15,18 +15,17 @@ public interface OpeningSyncApi {
 
     interface ActionsCallback {
         void onActions(List<ActionApi> actions);
-        void onEmpty();
+        void onNoActions();
     }
 
     interface SyncCallback {
-        /** The link to the device failed; the request ends in an error. */
-        void onConnected();
-        void onDisconnected();
-        void onData(byte[] address);
-        void onDataWithCount(byte[] address, int count, String code);
-        void onMessage(String message, int length);
         void onError();
-        void onFinished();
-        void onReady();
+        void onCancelled();
+        void onData(byte[] address);
+        void onSecureData(byte[] data, int buildingCode, String key);
+        void onPublicKey(String message, int buildingCode);
+        void onDeviceNotFound();
+        void onConnectionFailed();
+        void onNoCard();
     }
 }

@@ -86,22 +86,23 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
         pendingCode = "";
         if (building != null) {
             boolean isConnected = bleService.requestOpeningCount(building.getCode(), building.getKey(), building.getSettings(), new GetOpeningCountCallbackImp(building));
-            // False means the count request could not be started, and the listener gets onEmpty.
+            // False means the count request could not be started, and the listener gets
+            // onConnectionFailed.
             if (!isConnected) {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onEmpty();
+                        listener.onConnectionFailed();
                     }
                 });
             }
         } else {
-            // Unknown address: there is nothing to read, so the fetch ends with onComplete rather
-            // than onEmpty.
+            // Unknown address: there is nothing to read, so the fetch ends with onDeviceNotFound
+            // rather than onConnectionFailed.
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onComplete();
+                    listener.onDeviceNotFound();
                 }
             });
         }
@@ -109,7 +110,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
 
     /**
      * Lists everything in openingStore, not only this read's items. An empty store gives
-     * onItems(null) and schedules no upload job.
+     * onHistory(null) and schedules no upload job.
      */
     private void showOpenings() {
         if (showPending.compareAndSet(true, false)) {
@@ -119,7 +120,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onItems(items);
+                        listener.onHistory(items);
                     }
                 });
                 scheduleUpload();
@@ -127,7 +128,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onItems(null);
+                        listener.onHistory(null);
                     }
                 });
             }
@@ -146,7 +147,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onEmpty();
+                    listener.onConnectionFailed();
                 }
             });
         }
@@ -170,7 +171,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onStart();
+                        listener.onError();
                     }
                 });
             }
@@ -225,7 +226,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                 @Override
                 public void onResponse(String token) {
                     byte[] packet = AppUtil.decode(token);
-                    // Code 16 marks a count reply. Any other code ends the fetch with onStart.
+                    // Code 16 marks a count reply. Any other code ends the fetch with onError.
                     int code = packet[0] & 0xFF;
                     if (code == 16) {
                         // opening count, low byte first
@@ -234,14 +235,14 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                         execute(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onPage(count, true);
+                                listener.onCount(count, true);
                             }
                         });
                         // A count of 0 stops here: no records are requested and no list is shown.
                         if (count != 0) {
                             AppUtil.Logger.debug("GetOpeningsImpGetOpeningsImp", "onOpeningsCountSecurityOk: " + count);
                             // The "70" send is built from the count data. Without it the read
-                            // cannot start, so the fetch ends with onStart.
+                            // cannot start, so the fetch ends with onError.
                             if (pendingPayload != null) {
                                 String hex = AppUtil.toHex(pendingPayload);
                                 secureChannel.uploadCommand(deviceInfo.getToken(), "70", hex, building.getCode(), new OpeningUploader.UploadListener() {
@@ -255,7 +256,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                                         execute(new Runnable() {
                                             @Override
                                             public void run() {
-                                                listener.onStart();
+                                                listener.onError();
                                             }
                                         });
                                     }
@@ -264,7 +265,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                                 execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onStart();
+                                        listener.onError();
                                     }
                                 });
                             }
@@ -273,7 +274,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                         execute(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onStart();
+                                listener.onError();
                             }
                         });
                     }
@@ -284,7 +285,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onStart();
+                            listener.onError();
                         }
                     });
                 }
@@ -311,7 +312,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onStart();
+                            listener.onError();
                         }
                     });
                 }
@@ -323,7 +324,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onStart();
+                    listener.onError();
                 }
             });
         }
@@ -333,7 +334,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onStart();
+                    listener.onError();
                 }
             });
         }
@@ -344,7 +345,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onPage(count, false);
+                    listener.onCount(count, false);
                 }
             });
             if (count != 0) {
@@ -420,7 +421,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onStart();
+                            listener.onError();
                         }
                     });
                 }
@@ -440,7 +441,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onStart();
+                    listener.onError();
                 }
             });
         }
@@ -451,7 +452,7 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onStart();
+                    listener.onError();
                 }
             });
         }

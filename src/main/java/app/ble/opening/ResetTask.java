@@ -35,18 +35,18 @@ public class ResetTask extends BaseTaskRunner implements DeviceRequestHandler {
 
     @Override
     public void run() {
-        // An unknown key gives onNotFound, and nothing is sent to the device.
+        // An unknown key gives onDeviceNotFound, and nothing is sent to the device.
         Building building = repository.findBuilding(AppUtil.normalizeKey(key));
         if (building != null) {
-            // requestRestart returns false if the restart cannot be started. Only then is onFailed
-            // reported.
+            // requestRestart returns false if the restart cannot be started. Only then is
+            // onConnectionFailed reported.
             boolean success = bleClient.requestRestart(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.RestartListener() {
                 @Override
                 public void onRestartInfo(final String statusMessage) {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onText(statusMessage, building.getCode());
+                            callback.onPublicKey(statusMessage, building.getCode());
                         }
                     });
                 }
@@ -56,7 +56,7 @@ public class ResetTask extends BaseTaskRunner implements DeviceRequestHandler {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onConnected();
+                            callback.onError();
                         }
                     });
                 }
@@ -66,7 +66,7 @@ public class ResetTask extends BaseTaskRunner implements DeviceRequestHandler {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onDisconnected();
+                            callback.onCancelled();
                         }
                     });
                 }
@@ -76,9 +76,7 @@ public class ResetTask extends BaseTaskRunner implements DeviceRequestHandler {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            // The building key and code fill the count and version arguments of
-                            // onWrite.
-                            callback.onWrite(data, building.getCode(), building.getKey());
+                            callback.onSecureData(data, building.getCode(), building.getKey());
                         }
                     });
                 }
@@ -91,18 +89,18 @@ public class ResetTask extends BaseTaskRunner implements DeviceRequestHandler {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onReset(restart);
+                            callback.onData(restart);
                         }
                     });
                 }
             });
 
-            // A refused start gives onFailed and no connection events.
+            // A refused start gives onConnectionFailed and no connection events.
             if (!success) {
                 execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailed();
+                        callback.onConnectionFailed();
                     }
                 });
             }
@@ -110,7 +108,7 @@ public class ResetTask extends BaseTaskRunner implements DeviceRequestHandler {
             execute(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onNotFound();
+                    callback.onDeviceNotFound();
 
                 }
             });

@@ -181,13 +181,13 @@ public class StaffPresenterImp extends StaffPresenter {
             }
 
             @Override
-            public void onError(String errorText, String cmdType) {
+            public void onFailure(String errorText, String cmdType) {
                 view.hideLoading();
                 view.showAssignErrorDialog(errorText, cmdType);
             }
 
             @Override
-            public void onCancel() {
+            public void onDeviceNotFound() {
                 view.hideLoading();
                 view.showDeviceNotFound();
             }
@@ -224,7 +224,7 @@ public class StaffPresenterImp extends StaffPresenter {
             }
 
             @Override
-            public void onEmpty() {
+            public void onNoActions() {
                 openDoorAfterSync(deviceId);
             }
         });
@@ -244,27 +244,27 @@ public class StaffPresenterImp extends StaffPresenter {
 
                 actionsSyncApi.syncActions(deviceId, new ActionsSyncApi.SyncListener() {
                     @Override
-                    public void onConnected() {
+                    public void onError() {
                         clearTimeout();
                         view.hideLoading();
                         view.showError();
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onConnectionFailed() {
                         clearTimeout();
                         view.hideLoading();
                         view.showConnectionError();
                     }
 
                     @Override
-                    public void onDisconnected() {
+                    public void onCancelled() {
                         clearTimeout();
                         view.hideLoading();
                     }
 
                     @Override
-                    public void onError(String publicKeyBase64) {
+                    public void onPublicKey(String publicKeyBase64) {
                         clearTimeout();
                         // Clearing the timeout here means nothing times out while the server
                         // upload is in flight. Only the upload's own callbacks end the loader.
@@ -323,7 +323,7 @@ public class StaffPresenterImp extends StaffPresenter {
 
 
                     @Override
-                    public void onData(byte[] respBytes) {
+                    public void onSecureData(byte[] respBytes) {
                         clearTimeout();
                         // The device bytes are sent as hex under command "E2". The server answer
                         // is relayed to the device with the building code and key. The final
@@ -357,7 +357,7 @@ public class StaffPresenterImp extends StaffPresenter {
                     }
 
                     @Override
-                    public void onReady() {
+                    public void onOpened() {
                         clearTimeout();
                         view.hideLoading();
                         view.showDoorOpened();
@@ -397,7 +397,7 @@ public class StaffPresenterImp extends StaffPresenter {
             }
 
             @Override
-            public void onEmpty() {
+            public void onNoActions() {
                 requestOpenAfterSync(deviceId);
             }
         });
@@ -415,27 +415,27 @@ public class StaffPresenterImp extends StaffPresenter {
 
             openingSyncApi.start(deviceId, new OpeningSyncApi.SyncCallback() {
                 @Override
-                public void onConnected() {
+                public void onError() {
                     clearTimeout();
                     view.hideLoading();
                     view.showError();
                 }
 
                 @Override
-                public void onFinished() {
+                public void onConnectionFailed() {
                     clearTimeout();
                     view.hideLoading();
                     view.showConnectionError();
                 }
 
                 @Override
-                public void onDisconnected() {
+                public void onCancelled() {
                     clearTimeout();
                     view.hideLoading();
                 }
 
                 @Override
-                public void onError() {
+                public void onDeviceNotFound() {
                     clearTimeout();
                     view.hideLoading();
                     view.showDeviceNotFound();
@@ -451,7 +451,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onDataWithCount(byte[] sampleBytes, int gateway, String key) {
+                public void onSecureData(byte[] sampleBytes, int gateway, String key) {
                     clearTimeout();
                     openingUploader.uploadCommand(
                             deviceSession.getToken(),
@@ -481,7 +481,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onMessage( String publicKeyBase64, int gateway) {
+                public void onPublicKey( String publicKeyBase64, int gateway) {
                     clearTimeout();
                     openingUploader.uploadKey(
                             deviceSession.getToken(),
@@ -506,7 +506,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onReady() {
+                public void onNoCard() {
                     clearTimeout();
                     view.hideLoading();
                     view.showNoCard();
@@ -523,27 +523,27 @@ public class StaffPresenterImp extends StaffPresenter {
             view.showLoading();
             deviceDataView.loadData(deviceId, new DeviceDataView.DeviceDataListener() {
                 @Override
-                public void onReady() {
+                public void onError() {
                     clearTimeout();
                     view.hideLoading();
                     view.showError();
                 }
 
                 @Override
-                public void onEmpty() {
+                public void onConnectionFailed() {
                     clearTimeout();
                     view.hideLoading();
                     view.showConnectionError();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancelled() {
                     clearTimeout();
                     view.hideLoading();
                 }
 
                 @Override
-                public void onFailure() {
+                public void onDeviceNotFound() {
                     clearTimeout();
                     view.hideLoading();
                     view.showDeviceNotFound();
@@ -557,7 +557,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onPacket(byte[] debugBytes, int gatewayId, String mac) {
+                public void onSecureData(byte[] debugBytes, int gatewayId, String mac) {
                     clearTimeout();
                     openingUploader.uploadCommand(
                             deviceSession.getToken(),
@@ -587,7 +587,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onValue(String publicKeyBase64, int building) {
+                public void onPublicKey(String publicKeyBase64, int building) {
                     clearTimeout();
                     openingUploader.uploadKey(
                             deviceSession.getToken(),
@@ -623,14 +623,14 @@ public class StaffPresenterImp extends StaffPresenter {
             view.showLoading();
             batteryView.fetchBatteryStatus(deviceId, new BatteryView.BatteryListener() {
                 @Override
-                public void onReady() {
+                public void onError() {
                     clearTimeout();
                     view.hideLoading();
                     view.showError();
                 }
 
                 @Override
-                public void onFailed() {
+                public void onConnectionFailed() {
                     clearTimeout();
                     view.hideLoading();
                     view.showConnectionError();
@@ -643,14 +643,14 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onTimeout() {
+                public void onDeviceNotFound() {
                     clearTimeout();
                     view.hideLoading();
                     view.showDeviceNotFound();
                 }
 
                 @Override
-                public void onResult(String publicKeyBase64, int buildingCode) {
+                public void onPublicKey(String publicKeyBase64, int buildingCode) {
                     clearTimeout();
                     openingUploader.uploadKey(deviceSession.getToken(), buildingCode, publicKeyBase64,
                             new OpeningUploader.KeyListener() {
@@ -685,7 +685,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onRawData(byte[] cmdBytes, int gatewayId, String mac) {
+                public void onSecureData(byte[] cmdBytes, int gatewayId, String mac) {
                     clearTimeout();
                     openingUploader.uploadCommand(deviceSession.getToken(), "E9", AppUtil.toHex(cmdBytes), gatewayId,
                             new OpeningUploader.UploadListener() {
@@ -767,14 +767,14 @@ public class StaffPresenterImp extends StaffPresenter {
 
             historyView.fetchHistory(deviceId, new HistoryView.HistoryListener() {
                 @Override
-                public void onStart() {
+                public void onError() {
                     clearTimeout();
                     view.hideHistoryLoading();
                     view.hideLoading();
                 }
 
                 @Override
-                public void onEmpty() {
+                public void onConnectionFailed() {
                     clearTimeout();
 
                     view.hideLoading();
@@ -793,7 +793,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onComplete() {
+                public void onDeviceNotFound() {
                     clearTimeout();
                     view.hideLoading();
                     view.showDeviceNotFound();
@@ -803,7 +803,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 // 0. For example, 5 becomes 4, and 0 or a negative value becomes 0. The result is
                 // kept in hourIndex for onHistory.
                 @Override
-                public void onPage(int current, boolean canContinue) {
+                public void onCount(int current, boolean canContinue) {
                     hourIndex = current;
                     if (!canContinue) {
                     hourIndex = current <= 0 ? 0 : current - 1; }
@@ -818,7 +818,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onItems(List<HistoryItem> items) {
+                public void onHistory(List<HistoryItem> items) {
                     clearTimeout();
 
                     view.hideHistoryLoading();
@@ -874,27 +874,27 @@ public class StaffPresenterImp extends StaffPresenter {
 
                 actionsSyncApi.syncActionsWithCount(deviceId, gateway, new ActionsSyncApi.SyncListener() {
                     @Override
-                    public void onConnected() {
+                    public void onError() {
                         clearTimeout();
                         view.hideLoading();
                         view.showError();
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onConnectionFailed() {
                         clearTimeout();
                         view.hideLoading();
                         view.showConnectionError();
                     }
 
                     @Override
-                    public void onDisconnected() {
+                    public void onCancelled() {
                         clearTimeout();
                         view.hideLoading();
                     }
 
                     @Override
-                    public void onError(String publicKeyBase64) {
+                    public void onPublicKey(String publicKeyBase64) {
                         clearTimeout();
                         openingUploader.uploadKey(
                                 deviceSession.getToken(),
@@ -945,7 +945,7 @@ public class StaffPresenterImp extends StaffPresenter {
 
 
                     @Override
-                    public void onData(byte[] respBytes) {
+                    public void onSecureData(byte[] respBytes) {
                         clearTimeout();
                         openingUploader.uploadCommand(
                                 deviceSession.getToken(),
@@ -975,7 +975,7 @@ public class StaffPresenterImp extends StaffPresenter {
                     }
 
                     @Override
-                    public void onReady() {
+                    public void onOpened() {
                         clearTimeout();
                         view.hideLoading();
                         view.showDoorOpened();
@@ -1015,27 +1015,27 @@ public class StaffPresenterImp extends StaffPresenter {
 
             openingSyncApi.startWithCount(deviceId, gateway, new OpeningSyncApi.SyncCallback() {
                 @Override
-                public void onConnected() {
+                public void onError() {
                     clearTimeout();
                     view.hideLoading();
                     view.showError();
                 }
 
                 @Override
-                public void onFinished() {
+                public void onConnectionFailed() {
                     clearTimeout();
                     view.hideLoading();
                     view.showConnectionError();
                 }
 
                 @Override
-                public void onDisconnected() {
+                public void onCancelled() {
                     clearTimeout();
                     view.hideLoading();
                 }
 
                 @Override
-                public void onError() {
+                public void onDeviceNotFound() {
                     clearTimeout();
                     view.hideLoading();
                     view.showDeviceNotFound();
@@ -1059,7 +1059,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onDataWithCount(byte[] sampleBytes, int buildingCode, String key) {
+                public void onSecureData(byte[] sampleBytes, int buildingCode, String key) {
                     clearTimeout();
                     openingUploader.uploadCommand(
                             deviceSession.getToken(),
@@ -1091,7 +1091,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 // therefore uses the value supplied by the callback, while onSecureData above
                 // builds its command from the method argument.
                 @Override
-                public void onMessage(String publicKeyBase64, int gateway) {
+                public void onPublicKey(String publicKeyBase64, int gateway) {
                     clearTimeout();
                     openingUploader.uploadKey(
                             deviceSession.getToken(),
@@ -1125,7 +1125,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onReady() {
+                public void onNoCard() {
                     clearTimeout();
                     view.hideLoading();
                     view.showNoCard();
@@ -1142,34 +1142,34 @@ public class StaffPresenterImp extends StaffPresenter {
 
             requestHandler.request(deviceId, new DeviceRequestHandler.RequestCallback() {
                 @Override
-                public void onConnected() {
+                public void onError() {
                     clearTimeout();
                     view.hideLoading();
                     view.showError();
                 }
 
                 @Override
-                public void onFailed() {
+                public void onConnectionFailed() {
                     clearTimeout();
                     view.hideLoading();
                     view.showConnectionError();
                 }
 
                 @Override
-                public void onDisconnected() {
+                public void onCancelled() {
                     clearTimeout();
                     view.hideLoading();
                 }
 
                 @Override
-                public void onNotFound() {
+                public void onDeviceNotFound() {
                     clearTimeout();
                     view.hideLoading();
                     view.showDeviceNotFound();
                 }
 
                 @Override
-                public void onWrite(byte[] commandBytes, int buildingCode, String publicKeyBase64) {
+                public void onSecureData(byte[] commandBytes, int buildingCode, String publicKeyBase64) {
                     clearTimeout();
                     openingUploader.uploadCommand(
                             deviceSession.getToken(),
@@ -1199,7 +1199,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onText(String publicKeyBase64, int building) {
+                public void onPublicKey(String publicKeyBase64, int building) {
                     clearTimeout();
                     openingUploader.uploadKey(
                             deviceSession.getToken(),
@@ -1236,7 +1236,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onReset(byte[] sampleBytes) {
+                public void onData(byte[] sampleBytes) {
                     clearTimeout();
                     view.hideLoading();
 
@@ -1265,13 +1265,13 @@ public class StaffPresenterImp extends StaffPresenter {
             }
 
             @Override
-            public void onError(String errorText, String cmdType) {
+            public void onFailure(String errorText, String cmdType) {
                 view.hideLoading();
                 view.showAssignErrorDialog(errorText, "");
             }
 
             @Override
-            public void onCancel() {
+            public void onDeviceNotFound() {
                 view.hideLoading();
                 view.showDeviceNotFound();
             }
