@@ -84,8 +84,8 @@ public class TaskUseCaseImpl extends BaseTaskRunner implements TaskUseCase {
             preferences.setBuildingKey(building.getId_building());
             preferences.setBuildingName(building.getName());
             preferences.setBuildingLogo(service.getImage(building.getId_logo()).execute().body().getImage());
-            preferences.setBuildingCode(building.getTimeIn());
-            preferences.setBuildingSubtitle(building.getTimeOut());
+            preferences.setCheckIn(building.getTimeIn());
+            preferences.setCheckOut(building.getTimeOut());
             readApi.readBuildings(customer.getId_customer(), building.getId_building(), new ReadApi.ReadListener() {
                 @Override
                 public void onLoaded(BuildingRegistry registry) {

@@ -11,7 +11,7 @@ public interface ReceptionPanelPreferences {
 
     void setBuildings(BuildingRegistry buildings);
 
-    void setBuildingCode(String code);
+    void setCheckIn(String checkIn);
 
     void setBuildingLogo(String logo);
 
@@ -19,11 +19,11 @@ public interface ReceptionPanelPreferences {
 
     void setHasProgrammer(boolean hasProgrammer);
 
-    String getBuildingCode();
+    String getCheckIn();
 
-    void setBuildingSubtitle(String dataTitle);
+    void setCheckOut(String checkOut);
 
-    String getBuildingSubtitle();
+    String getCheckOut();
 
     void setBuildingKey(int id);
 

@@ -19,7 +19,7 @@ public class SharedReceptionPanelPreferences implements ReceptionPanelPreference
      * -1 means the key has not been read from preferences yet.
      */
     public int buildingKey = -1;
-    public String buildingTitle = "", buildingCode = "", buildingSubtitle = "";
+    public String buildingTitle = "", checkIn = "", checkOut = "";
     public String buildingLogo = "";
     public String buildingName = "";
     public boolean hasProgrammer = false;
@@ -42,8 +42,8 @@ public class SharedReceptionPanelPreferences implements ReceptionPanelPreference
     public void setBuildings(BuildingRegistry buildings) { this.buildings = buildings; }
 
     @Override
-    public void setBuildingCode(String buildingId) {
-        this.buildingCode = buildingId;
+    public void setCheckIn(String checkIn) {
+        this.checkIn = checkIn;
     }
 
     @Override
@@ -69,17 +69,17 @@ public class SharedReceptionPanelPreferences implements ReceptionPanelPreference
     }
 
     @Override
-    public String getBuildingCode() { return this.buildingCode; }
+    public String getCheckIn() { return this.checkIn; }
 
 
     @Override
-    public void setBuildingSubtitle(String buildingTitle) {
-        this.buildingSubtitle = buildingTitle;
+    public void setCheckOut(String checkOut) {
+        this.checkOut = checkOut;
     }
 
     @Override
-    public String getBuildingSubtitle() {
-        return this.buildingSubtitle;
+    public String getCheckOut() {
+        return this.checkOut;
     }
 
     @Override

@@ -7,12 +7,12 @@ import app.base.LifecycleComponent;
  */
 public interface ProgressView extends LifecycleComponent {
 
-    void retry();
+    void showAccessNotAllowed();
 
-    void showProgress();
+    void showCredentialsError();
 
     void showError();
 
-    void hideProgress();
+    void showConnectionError();
 
 }

@@ -19,9 +19,7 @@ public class LoginPresenterImp extends LoginPresenter {
 
     @Override
     public void login(String email, String password) {
-        // Each failure pairs showError with a second view call that picks the message. In
-        // LoginActivity, hideProgress shows the connection text, showProgress the credentials text
-        // and retry the access text.
+        // Each failure pairs showError with a second view call that picks the message.
         loginUseCase.login(email, password, new TaskUseCase.LoginCallback() {
             @Override
             public void onLoginSuccess() {
@@ -32,19 +30,19 @@ public class LoginPresenterImp extends LoginPresenter {
             @Override
             public void onConnectionError() {
                 view.showError();
-                view.hideProgress();
+                view.showConnectionError();
             }
 
             @Override
             public void onCredentialsError() {
                 view.showError();
-                view.showProgress();
+                view.showCredentialsError();
             }
 
             @Override
             public void onAccessError() {
                 view.showError();
-                view.retry();
+                view.showAccessNotAllowed();
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.garnorio.maintenance.ui.login.view;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -93,9 +94,7 @@ public class LoginActivity extends BaseActivity implements ProgressView {
     }
 
     @Override
-    public void showProgress() {
-        // Used for credentials errors: dismisses the loading dialog and shows the
-        // incorrect-credentials message.
+    public void showCredentialsError() {
         hideLoading();
         GenericDialog dialog = new GenericDialog(this);
         dialog.setMessage(getString(R.string.incorrect_credentials));
@@ -103,7 +102,7 @@ public class LoginActivity extends BaseActivity implements ProgressView {
     }
 
     @Override
-    public void hideProgress() {
+    public void showConnectionError() {
         hideLoading();
         GenericDialog dialog = new GenericDialog(this);
         dialog.setMessage(getString(R.string.check_connection));
@@ -111,7 +110,7 @@ public class LoginActivity extends BaseActivity implements ProgressView {
     }
 
     @Override
-    public void retry() {
+    public void showAccessNotAllowed() {
         hideLoading();
         GenericDialog dialog = new GenericDialog(this);
         dialog.setMessage(getString(R.string.access_not_allowed));
@@ -122,15 +121,17 @@ public class LoginActivity extends BaseActivity implements ProgressView {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results for other request codes are ignored, and so is an interrupted request, which
-        // delivers an empty array. A grant value of 0 is PERMISSION_GRANTED.
+        // delivers an empty array.
         if (requestCode == 27 && grantResults.length > 0) {
             // On Android 12 and later the activity only closes when all three permissions are denied.
             boolean permissionGranted;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // The three permissions asked for give three results.
-                permissionGranted = grantResults[0] == 0 || grantResults[1] == 0 || grantResults[2] == 0;
+                permissionGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || grantResults[1] == PackageManager.PERMISSION_GRANTED
+                        || grantResults[2] == PackageManager.PERMISSION_GRANTED;
             } else {
-                permissionGranted = (grantResults[0] == 0);
+                permissionGranted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
             }
 
             if (!permissionGranted) {

@@ -1315,8 +1315,8 @@ public class StaffPresenterImp extends StaffPresenter {
                     @Override
                     public void onHourData(byte[] response) {
                         String timeZoneId = receptionPreferences.getBuildings().getTimeZone();
-                        String ckIn = receptionPreferences.getBuildingCode();
-                        String ckOut = receptionPreferences.getBuildingSubtitle();
+                        String ckIn = receptionPreferences.getCheckIn();
+                        String ckOut = receptionPreferences.getCheckOut();
                         TimeZone tz = TimeZone.getTimeZone(timeZoneId);
                         // TimeZone.getOffset gives milliseconds and includes daylight saving in
                         // effect at that instant, so the offset follows the moment `date` from
