@@ -55,7 +55,6 @@ public class AssignDeviceDialog extends Dialog {
         }
         // With no listener, a valid entry does nothing and the dialog stays open.
         if (listener != null) {
-            // deviceId goes into the parameter the interface names idClient.
             listener.onAssign(serialNumber,deviceId);
         }
     }
@@ -87,7 +86,7 @@ public class AssignDeviceDialog extends Dialog {
     }
 
     public interface AssignListener {
-        void onAssign(String serialNumber, String idClient);
+        void onAssign(String serialNumber, String deviceId);
     }
 
 }

@@ -55,8 +55,8 @@ public class EditTextClearText extends AppCompatEditText{
      * Gaining focus arms the one-shot handling of the first edit; losing focus turns select-all
      * back on for the next time the field gets focus.
      */
-    public void setClearAndSet(final boolean b) {
-        selectAllPending = b;
-        if (!b) setSelectAllOnFocus(true);
+    public void setClearAndSet(final boolean hasFocus) {
+        selectAllPending = hasFocus;
+        if (!hasFocus) setSelectAllOnFocus(true);
     }
 }

@@ -43,13 +43,13 @@ public class NumberKeyBoard extends FrameLayout {
     public final void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.keyboard_layout, this, true);
         ButterKnife.bind(this, view);
-        for (final TextView view1 : tvNumbers) {
-            view1.setOnClickListener(new OnClickListener() {
+        for (final TextView numberKey : tvNumbers) {
+            numberKey.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(final View v) {
                     // When a number listener is set it receives the digit and no text is edited.
                     if (numberListener != null) {
-                        numberListener.onNumberClick(tvNumbers.indexOf(view1));
+                        numberListener.onNumberClick(tvNumbers.indexOf(numberKey));
                     } else {
                         applyEdit(new TextEditAction() {
                             @Override
@@ -59,7 +59,7 @@ public class NumberKeyBoard extends FrameLayout {
                                 // Input stops at 4 characters, even when a selection would be
                                 // replaced: with "1234" fully selected, pressing 5 does nothing.
                                 if (editText.getText().length() < 4) {
-                                    String insert =  String.valueOf(tvNumbers.indexOf(view1));
+                                    String insert =  String.valueOf(tvNumbers.indexOf(numberKey));
                                     // Selection ends can be -1 when there is no cursor, so they
                                     // are clamped to 0; a selection dragged backwards has start
                                     // after end, hence the min and max.

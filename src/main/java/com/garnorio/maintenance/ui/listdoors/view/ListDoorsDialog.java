@@ -87,10 +87,10 @@ public class ListDoorsDialog extends Dialog {
         adapter = new DoorsAdapter(createHeader(), buildItems(), context);
         adapter.setOnItemClickListener(new DoorsAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String bottomMark) {
+            public void onItemClick(String id) {
                 // Without a listener the click is ignored and the dialog stays open.
                 if (listener != null) {
-                    listener.onDoorSelected(bottomMark);
+                    listener.onDoorSelected(id);
                     dismiss();
                 }
             }

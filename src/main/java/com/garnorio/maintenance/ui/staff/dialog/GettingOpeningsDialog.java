@@ -39,8 +39,7 @@ public class GettingOpeningsDialog extends Dialog {
      */
     public void incrementProgress() {
         current++;
-        int p = updatePercent();
-        progressBar.setProgress(p);
+        progressBar.setProgress(updatePercent());
     }
 
     public void setTotal(int total) {
@@ -49,13 +48,12 @@ public class GettingOpeningsDialog extends Dialog {
 
     public final int updatePercent() {
         // Integer division, e.g. current 3 and total 7 give 300 / 7 = 42.
-        double d = ((current * 100) / total);
+        int percent = (current * 100) / total;
         Log.i("PERCENT", "PARTIAL: " + current + " TOTAL: " + total);
-        int percent = (int) Math.round(d);
         // Past 100 the label keeps its last text, while the bar, capped at its max of 100, shows
         // full.
         if (percent <= 100) {
-            tvOpeningsCount.setText(String.valueOf(percent) + "%");
+            tvOpeningsCount.setText(percent + "%");
         }
         return percent;
     }

@@ -56,7 +56,7 @@ public class StaffPresenterImp extends StaffPresenter {
      * Written by onCount and read by onHistory. It persists across requests until the next
      * onCount.
      */
-    public int hourIndex = 0;
+    public int openingsCount = 0;
     public StaffPresenterImp(StaffBluetoothView bluetoothView,
                              DeviceLink deviceLink,
                              ReceptionPanelPreferences receptionPreferences,
@@ -405,8 +405,7 @@ public class StaffPresenterImp extends StaffPresenter {
     }
 
     /**
-     * Has no building lookup. The gateway and key come from the sync callbacks, and the gateway is
-     * passed as the building code.
+     * Has no building lookup. The building code and key come from the sync callbacks.
      */
     public void requestOpenAfterSync(String deviceId) {
         if (hasBluetoothAccess()) {
@@ -451,13 +450,13 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onSecureData(byte[] sampleBytes, int gateway, String key) {
+                public void onSecureData(byte[] sampleBytes, int buildingCode, String key) {
                     clearTimeout();
                     openingUploader.uploadCommand(
                             deviceSession.getToken(),
                             "78",
                             (AppUtil.toHex(sampleBytes)),
-                            gateway,
+                            buildingCode,
 
                             new OpeningUploader.UploadListener() {
                                 @Override
@@ -471,7 +470,7 @@ public class StaffPresenterImp extends StaffPresenter {
                                 public void onResponse(String resp) {
                                     clearTimeout();
                                     deviceLink.sendSecureCommand(
-                                            gateway,
+                                            buildingCode,
                                             key,
                                             resp,
                                             "PROGRAM_CARD_SECURITY"
@@ -481,11 +480,11 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onPublicKey( String publicKeyBase64, int gateway) {
+                public void onPublicKey( String publicKeyBase64, int buildingCode) {
                     clearTimeout();
                     openingUploader.uploadKey(
                             deviceSession.getToken(),
-                            gateway, // edificio
+                            buildingCode, // edificio
                             publicKeyBase64,
                             new OpeningUploader.KeyListener() {
                                 @Override
@@ -674,8 +673,7 @@ public class StaffPresenterImp extends StaffPresenter {
 
                                     if (estado == 0x50) {
                                         // bateria ok
-                                        BatteryLevel battery = toBatteryLevel(batteryBytes);
-                                       view.showBattery(battery);
+                                       view.showBattery(toBatteryLevel(batteryBytes));
                                     } else {
                                         view.showError();
                                     }
@@ -801,19 +799,19 @@ public class StaffPresenterImp extends StaffPresenter {
 
                 // When canContinue is false, the reported count is reduced by one and floored at
                 // 0. For example, 5 becomes 4, and 0 or a negative value becomes 0. The result is
-                // kept in hourIndex for onHistory.
+                // kept in openingsCount for onHistory.
                 @Override
                 public void onCount(int current, boolean canContinue) {
-                    hourIndex = current;
+                    openingsCount = current;
                     if (!canContinue) {
-                    hourIndex = current <= 0 ? 0 : current - 1; }
+                    openingsCount = current <= 0 ? 0 : current - 1; }
 
                     clearTimeout();
                     view.hideLoading();
-                    if (hourIndex == 0) {
+                    if (openingsCount == 0) {
                         view.showEmptyHistory();
                     } else {
-                        view.showGettingOpenings(hourIndex);
+                        view.showGettingOpenings(openingsCount);
                     }
                 }
 
@@ -832,7 +830,7 @@ public class StaffPresenterImp extends StaffPresenter {
                     // Fewer items than the count from onCount marks the history as incomplete, for
                     // example 3 items against a count of 4. A null list is treated as empty before
                     // this comparison.
-                    if (items.size() < hourIndex) {
+                    if (items.size() < openingsCount) {
                         view.showPendingOpenings();
                     }
 
@@ -860,11 +858,11 @@ public class StaffPresenterImp extends StaffPresenter {
     }
 
     /**
-     * This follows the same flow as openDoorAfterSync, but with a gateway number built into the
+     * This follows the same flow as openDoorAfterSync, but with the door action built into the
      * command and a different security tag.
      */
     @Override
-    public void executeDoorAction(String deviceId, int gateway) {
+    public void executeDoorAction(String deviceId, int doorAction) {
         if (hasBluetoothAccess()) {
             Building building = receptionPreferences.findBuilding(AppUtil.normalizeKey(deviceId));
 
@@ -872,7 +870,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 startShortTimeout();
                 view.showLoading();
 
-                actionsSyncApi.syncActionsWithCount(deviceId, gateway, new ActionsSyncApi.SyncListener() {
+                actionsSyncApi.syncActionsWithCount(deviceId, doorAction, new ActionsSyncApi.SyncListener() {
                     @Override
                     public void onError() {
                         clearTimeout();
@@ -949,7 +947,7 @@ public class StaffPresenterImp extends StaffPresenter {
                         clearTimeout();
                         openingUploader.uploadCommand(
                                 deviceSession.getToken(),
-                                "7F" + String.format("%02X", gateway),
+                                "7F" + String.format("%02X", doorAction),
                                 AppUtil.toHex(respBytes),
                                 building.getCode(),
                                 new OpeningUploader.UploadListener() {
@@ -1005,15 +1003,15 @@ public class StaffPresenterImp extends StaffPresenter {
 
     /**
      * Has no building lookup. The building code and key come from the sync callbacks, and the
-     * gateway is sent inside the "7B" command.
+     * door action is sent inside the "7B" command.
      */
     @Override
-    public void executeDelayedDoorAction(String deviceId, int gateway) {
+    public void executeDelayedDoorAction(String deviceId, int doorAction) {
         if (hasBluetoothAccess()) {
             startShortTimeout();
             view.showCardLoading();
 
-            openingSyncApi.startWithCount(deviceId, gateway, new OpeningSyncApi.SyncCallback() {
+            openingSyncApi.startWithCount(deviceId, doorAction, new OpeningSyncApi.SyncCallback() {
                 @Override
                 public void onError() {
                     clearTimeout();
@@ -1063,7 +1061,7 @@ public class StaffPresenterImp extends StaffPresenter {
                     clearTimeout();
                     openingUploader.uploadCommand(
                             deviceSession.getToken(),
-                            "7B" + String.format("%02X", gateway),
+                            "7B" + String.format("%02X", doorAction),
                             AppUtil.toHex(sampleBytes),
                             buildingCode,
                             new OpeningUploader.UploadListener() {
@@ -1087,15 +1085,12 @@ public class StaffPresenterImp extends StaffPresenter {
                             });
                 }
 
-                // This parameter `gateway` shadows the method's `gateway`. The key upload
-                // therefore uses the value supplied by the callback, while onSecureData above
-                // builds its command from the method argument.
                 @Override
-                public void onPublicKey(String publicKeyBase64, int gateway) {
+                public void onPublicKey(String publicKeyBase64, int buildingCode) {
                     clearTimeout();
                     openingUploader.uploadKey(
                             deviceSession.getToken(),
-                            gateway, // edificio
+                            buildingCode, // edificio
                             publicKeyBase64,
                             new OpeningUploader.KeyListener() {
                                 @Override
