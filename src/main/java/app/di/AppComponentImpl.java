@@ -76,7 +76,7 @@ public final class AppComponentImpl implements AppComponent {
         this.networkProvider = DoubleCheck.provider(RequestBuilderFactory.create(networkModuleParam));
         this.storageProvider = DoubleCheck.provider(ResponseParserFactory.create(networkModuleParam));
         // This is assigned before the three providers below, which receive contextProvider and
-        // would otherwise get null. Unlike the others, it is not wrapped in CachingProvider.
+        // would otherwise get null. Unlike the others, it is not wrapped in DoubleCheck.provider.
         this.contextProvider = AppContextFactory.create(appModule);
         this.apiProvider = DoubleCheck.provider(SessionStoreFactory.create(storageModuleParam, contextProvider));
         this.analyticsProvider = DoubleCheck.provider(ApiServiceFactory.create(storageModuleParam, contextProvider));

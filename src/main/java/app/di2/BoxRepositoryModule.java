@@ -24,7 +24,7 @@ public class BoxRepositoryModule {
      * Takes the opening box, not the battery one, plus the record repository. Both are handed to
      * OpeningStoreImpl.
      */
-    public OpeningStore createOpeningRepository(Box<OpeningBox> batteryBoxBox, OpeningRecordRepository openingRecordRepository) {
-        return new OpeningStoreImpl(batteryBoxBox, openingRecordRepository);
+    public OpeningStore createOpeningRepository(Box<OpeningBox> openingBoxBox, OpeningRecordRepository openingRecordRepository) {
+        return new OpeningStoreImpl(openingBoxBox, openingRecordRepository);
     }
 }

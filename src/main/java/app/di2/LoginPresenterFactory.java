@@ -8,9 +8,9 @@ import usecase.TaskUseCase;
 
 public final class LoginPresenterFactory {
   public static LoginPresenter create(
-      PresenterModule instance, StaffBluetoothView client, TaskUseCase authUseCase, DeviceSession sessionStore) {
+      PresenterModule instance, StaffBluetoothView client, TaskUseCase loginUseCase, DeviceSession sessionStore) {
     // Passes arguments through unchanged, in the module's order. A null presenter throws
     // NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(instance.createLoginPresenter(client, authUseCase, sessionStore));
+    return Preconditions.checkNotNullFromProvides(instance.createLoginPresenter(client, loginUseCase, sessionStore));
   }
 }

@@ -12,10 +12,10 @@ import threading.MainThread;
 
 public final class LoginUseCaseFactory {
   public static ConnectView create(
-      UseCaseModule instance, Dispatcher requestBuilder, MainThread responseParser, ReceptionPanelPreferences bleStorage, DeviceSession sessionStore, PairingApi taskRepository, ReadApi opeingRepository, CommandApi commandApi) {
+      UseCaseModule instance, Dispatcher requestBuilder, MainThread responseParser, ReceptionPanelPreferences bleStorage, DeviceSession sessionStore, PairingApi taskRepository, ReadApi readApi, CommandApi commandApi) {
     // Forwards seven dependencies unchanged, in createLoginUseCase order. A null ConnectView from
     // the module throws NullPointerException instead of reaching the presenter.
     return Preconditions.checkNotNullFromProvides(
-        instance.createLoginUseCase(requestBuilder, responseParser, bleStorage, sessionStore, taskRepository, opeingRepository, commandApi));
+        instance.createLoginUseCase(requestBuilder, responseParser, bleStorage, sessionStore, taskRepository, readApi, commandApi));
   }
 }

@@ -8,9 +8,9 @@ import openings.OpeningStore;
 
 public final class OpeningRepositoryFactory {
   public static OpeningStore create(
-      BoxRepositoryModule instance, Box<OpeningBox> batteryBoxBox, OpeningRecordRepository openingRecordRepository) {
+      BoxRepositoryModule instance, Box<OpeningBox> openingBoxBox, OpeningRecordRepository openingRecordRepository) {
     // Builds a new OpeningStoreImpl per call from the box and the record repository. A null result
     // throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.createOpeningRepository(batteryBoxBox, openingRecordRepository));
+    return Preconditions.checkNotNullFromProvides(instance.createOpeningRepository(openingBoxBox, openingRecordRepository));
   }
 }

@@ -31,8 +31,8 @@ public class PresenterModule {
     /**
      * LoginPresenterImp receives the client, the TaskUseCase and the session, in that order.
      */
-    public LoginPresenter createLoginPresenter(StaffBluetoothView client, TaskUseCase authUseCase, DeviceSession session) {
-        return new LoginPresenterImp(client, authUseCase, session);
+    public LoginPresenter createLoginPresenter(StaffBluetoothView client, TaskUseCase loginUseCase, DeviceSession session) {
+        return new LoginPresenterImp(client, loginUseCase, session);
     }
 
     /**

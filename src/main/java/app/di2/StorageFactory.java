@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import bluetooth.link.DeviceLink;
 
 /**
- * Each get() asks contextProvider for a Context and builds a new DeviceLinkImpl. Two calls never
+ * Each get() asks contextProvider for a Context and builds a new BluetoothLink. Two calls never
  * share one link.
  */
 public final class StorageFactory implements Provider {

@@ -17,11 +17,11 @@ public final class TaskUseCaseFactory {
       CacheApi cacheRepository,
       DeviceSession sessionStore,
       ReceptionPanelPreferences decoder,
-      ReadApi opeingRepository) {
+      ReadApi readApi) {
     // Arguments keep createTaskUseCase order. The result is a new TaskUseCaseImpl, and a null from
     // the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(
         instance.createTaskUseCase(
-            requestBuilder, responseParser, cacheRepository, sessionStore, decoder, opeingRepository));
+            requestBuilder, responseParser, cacheRepository, sessionStore, decoder, readApi));
   }
 }

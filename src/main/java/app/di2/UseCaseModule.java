@@ -45,8 +45,8 @@ public class UseCaseModule {
     }
 
 
-    public ConnectView createLoginUseCase(Dispatcher requestBuilder, MainThread responseParser, ReceptionPanelPreferences bleStorage, DeviceSession sessionStore, PairingApi taskRepository, ReadApi opeingRepository, CommandApi commandApi) {
-        return new ConnectPresenter(requestBuilder, responseParser, bleStorage, sessionStore, taskRepository, opeingRepository, commandApi);
+    public ConnectView createLoginUseCase(Dispatcher requestBuilder, MainThread responseParser, ReceptionPanelPreferences bleStorage, DeviceSession sessionStore, PairingApi taskRepository, ReadApi readApi, CommandApi commandApi) {
+        return new ConnectPresenter(requestBuilder, responseParser, bleStorage, sessionStore, taskRepository, readApi, commandApi);
     }
 
     public DeviceDataView createPlanUseCase(Dispatcher requestBuilder, MainThread responseParser, ReceptionPanelPreferences bleStorage, DeviceLink storage) {
@@ -79,8 +79,8 @@ public class UseCaseModule {
      * Combines CacheApi and ReadApi from DataModule with the session and preferences. The result
      * is what LoginPresenter receives.
      */
-    public TaskUseCase createTaskUseCase(Dispatcher requestBuilder, MainThread responseParser, CacheApi cacheRepository, DeviceSession sessionStore, ReceptionPanelPreferences decoder, ReadApi opeingRepository) {
-        return new TaskUseCaseImpl(requestBuilder, responseParser, cacheRepository, sessionStore, decoder, opeingRepository);
+    public TaskUseCase createTaskUseCase(Dispatcher requestBuilder, MainThread responseParser, CacheApi cacheRepository, DeviceSession sessionStore, ReceptionPanelPreferences decoder, ReadApi readApi) {
+        return new TaskUseCaseImpl(requestBuilder, responseParser, cacheRepository, sessionStore, decoder, readApi);
     }
 
     /**

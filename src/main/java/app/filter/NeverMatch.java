@@ -5,8 +5,8 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.transition.TransitionFactory;
 
 /**
- * Matcher that rejects every element; one shared instance serves all type parameters since R is
- * never used.
+ * Transition that never runs (transition always returns false); one shared instance serves all
+ * type parameters since R is never used.
  */
 public class NeverMatch<R> implements Transition<R> {
     public static final NeverMatch<?> EMPTY = new NeverMatch<>();

@@ -8,7 +8,7 @@ import androidx.collection.SimpleArrayMap;
 import androidx.customview.view.AbsSavedState;
 
 /**
- * Saved state carrying extra Bundles by string key, in IndexedMap order.
+ * Saved state carrying extra Bundles by string key, in SimpleArrayMap order.
  */
 public class ExtendableSavedState extends AbsSavedState {
     public final SimpleArrayMap<String, Bundle> states;

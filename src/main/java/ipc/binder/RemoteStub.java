@@ -19,9 +19,9 @@ public class RemoteStub extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // Codes above 0x00FFFFFF are system transactions, handled by Binder first. User codes must
+        // Codes above LAST_CALL_TRANSACTION are system transactions, handled by Binder first. User codes must
         // carry this descriptor's token, else enforceInterface throws.
-        if (code > 0x00FFFFFF) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }

@@ -35,13 +35,9 @@ public class DeviceConfigClient extends BaseApiClient implements PairingApi {
         initService();
     }
 
-    public static Retrofit getRetrofit(DeviceConfigClient client) {
-        return client.retrofit;
-    }
-
     @Override
-    public void unassignDevice(int propertyID, int StaticDeviceID, String roomNumber, final ReconnectListener listener){
-        UnassingSend send = new UnassingSend(propertyID,StaticDeviceID,roomNumber);
+    public void unassignDevice(int customerId, int buildingId, String room, final ReconnectListener listener){
+        UnassingSend send = new UnassingSend(customerId,buildingId,room);
         service.unassignDevice(send).enqueue(new Callback<UnassignDeviceResponse>() {
             @Override
             public void onResponse(Call<UnassignDeviceResponse> call, Response<UnassignDeviceResponse> response) {
@@ -53,7 +49,7 @@ public class DeviceConfigClient extends BaseApiClient implements PairingApi {
                     // Decodes the error body as APIError with the same Retrofit instance the
                     // service was built from.
                     Converter<ResponseBody, APIError> converter =
-                            getRetrofit(DeviceConfigClient.this).responseBodyConverter(APIError.class, new Annotation[0]);
+                            retrofit.responseBodyConverter(APIError.class, new Annotation[0]);
                     APIError error;
                     try {
                         error = converter.convert(response.errorBody());
@@ -74,8 +70,8 @@ public class DeviceConfigClient extends BaseApiClient implements PairingApi {
     }
 
     @Override
-    public void assignDevice(int propertyID, int StaticDeviceID, String hardwarID, String roomNumber, final PairingListener listener) {
-        DeviceSend send = new DeviceSend(propertyID,StaticDeviceID,hardwarID,roomNumber);
+    public void assignDevice(int customerId, int buildingId, String serialNumber, String room, final PairingListener listener) {
+        DeviceSend send = new DeviceSend(customerId,buildingId,serialNumber,room);
         service.assignDevice(send).enqueue(new Callback<AssignDeviceResponse>() {
             @Override
             public void onResponse(Call<AssignDeviceResponse> call, Response<AssignDeviceResponse> response) {
@@ -83,7 +79,7 @@ public class DeviceConfigClient extends BaseApiClient implements PairingApi {
                     listener.onSuccess();
                 } else {
                     Converter<ResponseBody, APIError> converter =
-                            getRetrofit(DeviceConfigClient.this).responseBodyConverter(APIError.class, new Annotation[0]);
+                            retrofit.responseBodyConverter(APIError.class, new Annotation[0]);
                     APIError error;
                     try {
                         error = converter.convert(response.errorBody());

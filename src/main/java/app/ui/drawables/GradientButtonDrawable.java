@@ -29,15 +29,13 @@ public abstract class GradientButtonDrawable extends PaintDrawable
             public Shader resize(int width, int height)
             {
                 // Vertical gradient; the stops at 0.5 and 0.501 give a sharp edge between the upper and lower half.
-                Shader shader = new LinearGradient(
+                return new LinearGradient(
                         width / 2, 0,
                         width / 2, height,
                         getColors(),
                         new float[]{0, 0.50f, 0.501f, 1},
                         Shader.TileMode.REPEAT
                 );
-
-                return shader;
             }
         };
     }

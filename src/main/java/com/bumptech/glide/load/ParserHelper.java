@@ -103,18 +103,18 @@ public final class ParserHelper {
 
         for (int i = 0; i < size; ++i) {
             int orientation = callback.parse(parsers.get(i));
-            if (orientation != -1) {
+            if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return orientation;
             }
         }
 
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
     public static int orientation(List<ImageHeaderParser> parsers, InputStream stream, ArrayPool byteArrayPool) throws IOException {
         // A null stream yields -1 without consulting any parser.
         if (stream == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         } else {
             InputStream markedStream = stream;
             if (!stream.markSupported()) {

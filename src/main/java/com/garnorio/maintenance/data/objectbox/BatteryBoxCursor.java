@@ -10,8 +10,8 @@ public final class BatteryBoxCursor extends Cursor<BatteryBox> {
     public final static int deviceIdPropertyId = BatteryBoxEntityInfo.deviceIdProperty.id;
     public final static int batteryLevelPropertyId = BatteryBoxEntityInfo.batteryLevelProperty.id;
 
-    public BatteryBoxCursor(Transaction tx, long n, BoxStore store) {
-        super(tx, n, BatteryBoxEntityInfo.INSTANCE, store);
+    public BatteryBoxCursor(Transaction tx, long cursorHandle, BoxStore store) {
+        super(tx, cursorHandle, BatteryBoxEntityInfo.INSTANCE, store);
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class BatteryBoxCursor extends Cursor<BatteryBox> {
     public long put(BatteryBox entity) {
         // Slots with property id 0 are unused, so only deviceId and batteryLevel are written.
         // Adding a property needs these padding slots revised.
-        return entity.id = Cursor.collect004000(cursor, entity.id, 3,
+        return entity.id = Cursor.collect004000(cursor, entity.id, PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 deviceIdPropertyId, entity.getDeviceId(),
                 batteryLevelPropertyId, entity.getBatteryLevel(),
                 0, 0L,
@@ -37,8 +37,8 @@ public final class BatteryBoxCursor extends Cursor<BatteryBox> {
     public static final class BatteryBoxCursorFactory implements CursorFactory<BatteryBox> {
 
         @Override
-        public Cursor<BatteryBox> createCursor(Transaction tx, long n, BoxStore store) {
-            return new BatteryBoxCursor(tx, n, store);
+        public Cursor<BatteryBox> createCursor(Transaction tx, long cursorHandle, BoxStore store) {
+            return new BatteryBoxCursor(tx, cursorHandle, store);
         }
     }
 }

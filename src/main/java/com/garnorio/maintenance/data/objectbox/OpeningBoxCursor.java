@@ -13,8 +13,8 @@ public final class OpeningBoxCursor extends Cursor<OpeningBox> {
     public final static int uidCardPropertyId = OpeningBoxEntityInfo.uidCardProperty.id;
     public final static int trackerPropertyId = OpeningBoxEntityInfo.trackerProperty.id;
 
-    public OpeningBoxCursor(Transaction tx, long n, BoxStore store) {
-        super(tx, n, OpeningBoxEntityInfo.INSTANCE, store);
+    public OpeningBoxCursor(Transaction tx, long cursorHandle, BoxStore store) {
+        super(tx, cursorHandle, OpeningBoxEntityInfo.INSTANCE, store);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class OpeningBoxCursor extends Cursor<OpeningBox> {
         // Strings fill the leading slots and numbers the later ones. Every slot given id 0,
         // including the float and double ones, is ignored, so adding a field means revising this
         // padding.
-        return entity.id = Cursor.collect313311(cursor, entity.id, 3,
+        return entity.id = Cursor.collect313311(cursor, entity.id, PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 uidCardId, uidCard, trackerId, tracker, 0, null,
                 0, null,
                 timeStampPropertyId, entity.getTimeStamp(),
@@ -49,8 +49,8 @@ public final class OpeningBoxCursor extends Cursor<OpeningBox> {
     public static final class OpeningBoxCursorFactory implements CursorFactory<OpeningBox> {
 
         @Override
-        public Cursor<OpeningBox> createCursor(Transaction tx, long n, BoxStore store) {
-            return new OpeningBoxCursor(tx, n, store);
+        public Cursor<OpeningBox> createCursor(Transaction tx, long cursorHandle, BoxStore store) {
+            return new OpeningBoxCursor(tx, cursorHandle, store);
         }
     }
 }
