@@ -50,7 +50,7 @@ public class OpeningUploaderImpl extends BaseApiClient implements OpeningUploade
 
     @Override
     public void uploadCommand(String token, String command, String hex, int code, final UploadListener listener) {
-        EncryptSend send = new EncryptSend(credentialsStore.getSessionToken(), command, hex);
+        EncryptSend send = new EncryptSend(credentialsStore.getCustomerId(), command, hex);
         service.encryptOpen(code, send).enqueue(new Callback<OpeningEncrypt>() {
             @Override
             public void onResponse(Call<OpeningEncrypt> call, Response<OpeningEncrypt> response) {
@@ -70,7 +70,7 @@ public class OpeningUploaderImpl extends BaseApiClient implements OpeningUploade
 
     @Override
     public void uploadKey(String token, int code, String payload, final KeyListener listener) {
-        service.decryptResponse(credentialsStore.getSessionToken(), code, payload).enqueue(new Callback<ResponseDecrypt>() {
+        service.decryptResponse(credentialsStore.getCustomerId(), code, payload).enqueue(new Callback<ResponseDecrypt>() {
             @Override
             public void onResponse(Call<ResponseDecrypt> call, Response<ResponseDecrypt> response) {
                 if (response.isSuccessful() && response.body().isSuccess()) {

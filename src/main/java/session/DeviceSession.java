@@ -1,8 +1,8 @@
 package session;
 
 /**
- * The logged-in account: server token, credentials for the re-login on a 401, customer id
- * (getSessionToken), user id and profile image (Base64). getToken never returns null.
+ * The logged-in account: server token, credentials for the re-login on a 401, customer id, user
+ * id and profile image (Base64). getToken never returns null.
  */
 public interface DeviceSession {
     String getToken();
@@ -15,9 +15,9 @@ public interface DeviceSession {
 
     void setCredentials(String username, String password);
 
-    int getSessionToken();
+    int getCustomerId();
 
-    void setSessionToken(int customerId);
+    void setCustomerId(int customerId);
 
     int getUserId();
 

@@ -29,10 +29,10 @@ public class DeviceSessionImpl implements DeviceSession {
     }
 
     @Override
-    public int getSessionToken() { return prefs.getInt("customerId", -1); }
+    public int getCustomerId() { return prefs.getInt("customerId", -1); }
 
     @Override
-    public void setSessionToken(int customerId) { prefs.edit().putInt("customerId", customerId).apply(); }
+    public void setCustomerId(int customerId) { prefs.edit().putInt("customerId", customerId).apply(); }
 
     @Override
     public int getUserId() { return prefs.getInt("userId", -1); }

@@ -76,7 +76,7 @@ public class TaskUseCaseImpl extends BaseTaskRunner implements TaskUseCase {
             }
             session.setToken(token);
             session.setCredentials(email, password);
-            session.setSessionToken(customer.getId_customer());
+            session.setCustomerId(customer.getId_customer());
             session.setUserId(customer.getUserClientId());
             session.setImage(service.getImage(customer.getId_image()).execute().body().getImage());
 

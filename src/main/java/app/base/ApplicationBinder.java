@@ -6,9 +6,9 @@ import staff.bluetooth.StaffBluetoothView;
 
 public final class ApplicationBinder {
     /**
-     * Replaces any component previously stored on the application.
+     * Replaces any view previously stored on the application.
      */
-    public static void setAppComponent(BaseApplication application, StaffBluetoothView component) {
-        application.staffBluetoothView = component;
+    public static void injectStaffBluetoothView(BaseApplication application, StaffBluetoothView staffBluetoothView) {
+        application.staffBluetoothView = staffBluetoothView;
     }
 }

@@ -24,8 +24,4 @@ public abstract class BaseTaskRunner implements Dispatchable {
     public void execute(Runnable runnable) {
         executor.execute(runnable);
     }
-
-    public void MainThreadExecute(Runnable runnable) {
-        execute(runnable);
-    }
 }

@@ -107,7 +107,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     public final SessionEvents provideServiceApi() {
-        return SessionEventsFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getCache()));
+        return SessionEventsFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()));
     }
 
     // Does nothing. SplashActivity gets no members from this component.
@@ -126,7 +126,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     public final CommandApi provideAuthService() {
-        return UserRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
+        return UserRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()));
     }
 
     public final BatteryStore provideBatteryRepository() {
@@ -148,35 +148,35 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     public final ReadApi provideUploadService() {
-        return CacheRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getApiService()), ReadApiSupportFactory.create(utilModule));
+        return CacheRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), ReadApiSupportFactory.create(utilModule));
     }
 
     public final ConnectView provideSyncHelper() {
-        return LoginUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getApiService()), provideLocalService(), provideUploadService(), provideAuthService());
+        return LoginUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), provideLocalService(), provideUploadService(), provideAuthService());
     }
 
     public final PairingApi provideLocalService() {
-        return TaskRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
+        return TaskRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()));
     }
 
     public final DeviceDataView provideOpeningApi() {
-        return PlanUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getCache()));
+        return PlanUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()));
     }
 
     public final TaskUseCase provideAuthUseCase() {
-        return TaskUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), CacheFactory.create(boxModule), Preconditions.checkNotNullFromComponent(appComponent.getApiService()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), provideUploadService());
+        return TaskUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), CacheFactory.create(boxModule), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), provideUploadService());
     }
 
     public final BatteryView provideStaffApi() {
-        return SyncUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), provideBatteryRepository(), Preconditions.checkNotNullFromComponent(appComponent.getCache()));
+        return SyncUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), provideBatteryRepository(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()));
     }
 
     public final AuthUseCase provideBatteryApi() {
-        return AuthUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
+        return AuthUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()));
     }
 
     public final HistoryView provideStaffUseCase() {
-        return StaffUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), provideOpeningRepository(), Preconditions.checkNotNullFromComponent(appComponent.getCache()), provideUploadUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
+        return StaffUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), provideOpeningRepository(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()), provideUploadUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()));
     }
 
     // Returns the same activity it was given, once its presenter is set.
@@ -192,15 +192,15 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     // Each presenter gets a freshly built TaskUseCase, and through it a freshly built ReadApi.
     public final LoginPresenter provideLoginPresenter() {
-        return LoginPresenterFactory.create(presenterModule, Preconditions.checkNotNullFromComponent(appComponent.getSettings()), provideAuthUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
+        return LoginPresenterFactory.create(presenterModule, Preconditions.checkNotNullFromComponent(appComponent.getStaffBluetoothView()), provideAuthUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()));
     }
 
     public final ActionsSyncApi provideActionsSyncApi() {
-        return StaffListUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getCache()));
+        return StaffListUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()));
     }
 
     public final OpeningUploader provideUploadUseCase() {
-        return PlanRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getApiService()), OpeningUploaderSupportFactory.create(utilModule));
+        return PlanRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), OpeningUploaderSupportFactory.create(utilModule));
     }
 
     public final OpeningStore provideOpeningRepository() {
@@ -208,11 +208,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     public final OpeningSyncApi provideCacheApi() {
-        return StaffCheckUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getCache()));
+        return StaffCheckUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()));
     }
 
     public final DeviceRequestHandler provideAuthApi() {
-        return DeviceRequestHandlerFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getNetwork()), Preconditions.checkNotNullFromComponent(appComponent.getStorage()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getCache()));
+        return DeviceRequestHandlerFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()));
     }
 
     // provideUploadUseCase is called here and again inside provideStaffUseCase. provideAuthService
@@ -221,7 +221,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // StaffPresenterFactory.create, because several arguments come from the same appComponent
     // getters.
     public final StaffPresenter provideStaffPresenter() {
-        return StaffPresenterFactory.create(presenterModule, Preconditions.checkNotNullFromComponent(appComponent.getSettings()), Preconditions.checkNotNullFromComponent(appComponent.getCache()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), provideBatteryApi(), provideStaffUseCase(), provideStaffApi(), provideAuthApi(), provideUploadUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getApiService()), provideOpeningApi(), provideCacheApi(), provideServiceApi(), provideSyncHelper(), provideAuthService(), provideActionsSyncApi(), Preconditions.checkNotNullFromComponent(appComponent.getContext()));
+        return StaffPresenterFactory.create(presenterModule, Preconditions.checkNotNullFromComponent(appComponent.getStaffBluetoothView()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), provideBatteryApi(), provideStaffUseCase(), provideStaffApi(), provideAuthApi(), provideUploadUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), provideOpeningApi(), provideCacheApi(), provideServiceApi(), provideSyncHelper(), provideAuthService(), provideActionsSyncApi(), Preconditions.checkNotNullFromComponent(appComponent.getContext()));
     }
 
     // The modules are public fields with no setters. Any left null is created in build with its

@@ -12,8 +12,7 @@ import app.reception.ReceptionPanelPreferences;
 import session.DeviceSession;
 
 /**
- * Shared values read by ActivityComponentImpl and JobComponentImpl. Each getter's return type, not
- * its name, says what it yields.
+ * Shared values read by ActivityComponentImpl and JobComponentImpl.
  */
 public interface AppComponent {
 
@@ -21,11 +20,11 @@ public interface AppComponent {
     Context getContext();
     void injectApplication(BaseApplication baseApplication);
 
-    DeviceSession getApiService();
-    MainThread getStorage();
+    DeviceSession getDeviceSession();
+    MainThread getMainThread();
 
-    DeviceLink getCache();
-    StaffBluetoothView getSettings();
-    Dispatcher getNetwork();
-    ReceptionPanelPreferences getAnalytics();
+    DeviceLink getDeviceLink();
+    StaffBluetoothView getStaffBluetoothView();
+    Dispatcher getDispatcher();
+    ReceptionPanelPreferences getReceptionPanelPreferences();
 }

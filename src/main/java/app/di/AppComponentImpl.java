@@ -44,24 +44,24 @@ public final class AppComponentImpl implements AppComponent {
 
     public Provider<Context> contextProvider;
 
-    public Provider<DeviceSession> apiProvider;
+    public Provider<DeviceSession> sessionProvider;
 
-    public Provider<ReceptionPanelPreferences> analyticsProvider;
+    public Provider<ReceptionPanelPreferences> receptionPreferencesProvider;
 
-    public Provider<StaffBluetoothView> settingsProvider;
+    public Provider<StaffBluetoothView> staffBluetoothViewProvider;
 
-    public Provider<MainThread> storageProvider;
+    public Provider<MainThread> mainThreadProvider;
 
-    public Provider<DeviceLink> cacheProvider;
+    public Provider<DeviceLink> deviceLinkProvider;
 
-    public Provider<Dispatcher> networkProvider;
+    public Provider<Dispatcher> dispatcherProvider;
 
-    public AppComponentImpl(AppModule appModuleParam, ApiModule networkModuleParam,
-        NetworkModule storageModuleParam) {
+    public AppComponentImpl(AppModule appModuleParam, ApiModule apiModuleParam,
+        NetworkModule networkModuleParam) {
         // This must be set before initialize runs. initialize reads appModule through this field
-        // for settingsProvider and contextProvider.
+        // for staffBluetoothViewProvider and contextProvider.
         this.appModule = appModuleParam;
-        initialize(appModuleParam, networkModuleParam, storageModuleParam);
+        initialize(appModuleParam, apiModuleParam, networkModuleParam);
 
     }
 
@@ -70,17 +70,17 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @SuppressWarnings("unchecked")
-    public final void initialize(final AppModule appModuleParam, final ApiModule networkModuleParam,
-        final NetworkModule storageModuleParam) {
-        this.settingsProvider = DoubleCheck.provider(ClientFactory.create(appModule));
-        this.networkProvider = DoubleCheck.provider(RequestBuilderFactory.create(networkModuleParam));
-        this.storageProvider = DoubleCheck.provider(ResponseParserFactory.create(networkModuleParam));
+    public final void initialize(final AppModule appModuleParam, final ApiModule apiModuleParam,
+        final NetworkModule networkModuleParam) {
+        this.staffBluetoothViewProvider = DoubleCheck.provider(ClientFactory.create(appModule));
+        this.dispatcherProvider = DoubleCheck.provider(RequestBuilderFactory.create(apiModuleParam));
+        this.mainThreadProvider = DoubleCheck.provider(ResponseParserFactory.create(apiModuleParam));
         // This is assigned before the three providers below, which receive contextProvider and
         // would otherwise get null. Unlike the others, it is not wrapped in DoubleCheck.provider.
         this.contextProvider = AppContextFactory.create(appModule);
-        this.apiProvider = DoubleCheck.provider(SessionStoreFactory.create(storageModuleParam, contextProvider));
-        this.analyticsProvider = DoubleCheck.provider(ApiServiceFactory.create(storageModuleParam, contextProvider));
-        this.cacheProvider = DoubleCheck.provider(StorageFactory.create(appModuleParam, contextProvider));
+        this.sessionProvider = DoubleCheck.provider(SessionStoreFactory.create(networkModuleParam, contextProvider));
+        this.receptionPreferencesProvider = DoubleCheck.provider(ApiServiceFactory.create(networkModuleParam, contextProvider));
+        this.deviceLinkProvider = DoubleCheck.provider(StorageFactory.create(appModuleParam, contextProvider));
     }
 
     @Override
@@ -95,47 +95,48 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public DeviceSession getApiService() {
-        return apiProvider.get();
+    public DeviceSession getDeviceSession() {
+        return sessionProvider.get();
     }
 
     @Override
-    public MainThread getStorage() {
-        return storageProvider.get();
+    public MainThread getMainThread() {
+        return mainThreadProvider.get();
     }
 
     @Override
-    public DeviceLink getCache() {
-        return cacheProvider.get();
+    public DeviceLink getDeviceLink() {
+        return deviceLinkProvider.get();
     }
 
     @Override
-    public StaffBluetoothView getSettings() {
-        return settingsProvider.get();
+    public StaffBluetoothView getStaffBluetoothView() {
+        return staffBluetoothViewProvider.get();
     }
 
     @Override
-    public Dispatcher getNetwork() {
-        return networkProvider.get();
+    public Dispatcher getDispatcher() {
+        return dispatcherProvider.get();
     }
 
     @Override
-    public ReceptionPanelPreferences getAnalytics() {
-        return analyticsProvider.get();
+    public ReceptionPanelPreferences getReceptionPanelPreferences() {
+        return receptionPreferencesProvider.get();
     }
 
     public final BaseApplication injectApplicationMembers(BaseApplication baseApplication) {
-        // Hands over the value from settingsProvider, the same one getSettings returns.
-        ApplicationBinder.setAppComponent(baseApplication, settingsProvider.get());
+        // Hands over the value from staffBluetoothViewProvider, the same one
+        // getStaffBluetoothView returns.
+        ApplicationBinder.injectStaffBluetoothView(baseApplication, staffBluetoothViewProvider.get());
         return baseApplication;
     }
 
     public static final class AppComponentBuilder {
         public AppModule appModule;
 
-        public ApiModule networkModule;
+        public ApiModule apiModule;
 
-        public NetworkModule storageModule;
+        public NetworkModule networkModule;
 
         public AppComponentBuilder() {
         }
@@ -151,13 +152,13 @@ public final class AppComponentImpl implements AppComponent {
          */
         public AppComponent build() {
             Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+            if (apiModule == null) {
+                this.apiModule = new ApiModule();
+            }
             if (networkModule == null) {
-                this.networkModule = new ApiModule();
+                this.networkModule = new NetworkModule();
             }
-            if (storageModule == null) {
-                this.storageModule = new NetworkModule();
-            }
-            return new AppComponentImpl(appModule, networkModule, storageModule);
+            return new AppComponentImpl(appModule, apiModule, networkModule);
         }
     }
 }

@@ -66,7 +66,7 @@ public final class JobComponentImpl implements JobComponent {
 
     public final BatteryUploader provideBatteryUploader() {
         return AssetRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(
-                appComponent.getApiService()));
+                appComponent.getDeviceSession()));
     }
 
     public final BatteryStore provideBatteryRepository() {
@@ -112,7 +112,7 @@ public final class JobComponentImpl implements JobComponent {
     }
 
     public final OpeningUploader provideOpeningUploader() {
-        return PlanRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getApiService()), OpeningUploaderSupportFactory.create(utilModule));
+        return PlanRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), OpeningUploaderSupportFactory.create(utilModule));
     }
 
     public final OpeningStore provideOpeningRepository() {

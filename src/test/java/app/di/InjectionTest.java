@@ -39,8 +39,8 @@ public class InjectionTest {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         AppComponent appComponent = app.getAppComponent();
         // App-wide values are built once and shared.
-        assertSame(appComponent.getApiService(), appComponent.getApiService());
-        assertSame(app.staffBluetoothView, appComponent.getSettings());
+        assertSame(appComponent.getDeviceSession(), appComponent.getDeviceSession());
+        assertSame(app.staffBluetoothView, appComponent.getStaffBluetoothView());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).create().get();
         assertTrue(login.presenter instanceof LoginPresenterImp);

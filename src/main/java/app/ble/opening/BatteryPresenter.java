@@ -56,7 +56,7 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
             if (bleApi.requestBattery(foundBuilding.getCode(), foundBuilding.getKey(), foundBuilding.getSettings(), new DeviceLink.BatteryDataListener() {
                 @Override
                 public void onBatteryData(final byte[] data) {
-                    MainThreadExecute(new Runnable() {
+                    execute(new Runnable() {
                         @Override
                         public void run() {
                             listener.onSecureData(data, foundBuilding.getCode(), foundBuilding.getKey());
@@ -66,7 +66,7 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
 
                 @Override
                 public void onBatteryInfo(final String value) {
-                    MainThreadExecute(new Runnable() {
+                    execute(new Runnable() {
                         @Override
                         public void run() {
                             listener.onPublicKey(value, foundBuilding.getCode());
@@ -84,7 +84,7 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
 
                     scheduleUploadJob();
 
-                    MainThreadExecute(new Runnable() {
+                    execute(new Runnable() {
                         @Override
                         public void run() {
                             listener.onBattery(level);
@@ -94,7 +94,7 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
 
                 @Override
                 public void onFailed() {
-                    MainThreadExecute(new Runnable() {
+                    execute(new Runnable() {
                         @Override
                         public void run() {
                             listener.onError();
@@ -104,7 +104,7 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
 
                 @Override
                 public void onDisconnected() {
-                    MainThreadExecute(new Runnable() {
+                    execute(new Runnable() {
                         @Override
                         public void run() {
                             listener.onCancelled();
@@ -112,14 +112,14 @@ public class BatteryPresenter extends BaseTaskRunner implements BatteryView {
                     });
                 }
             })) return;
-            MainThreadExecute(new Runnable() {
+            execute(new Runnable() {
                 @Override
                 public void run() {
                     listener.onConnectionFailed();
                 }
             });
         } else {
-            MainThreadExecute(new Runnable() {
+            execute(new Runnable() {
                 @Override
                 public void run() {
                     listener.onDeviceNotFound();

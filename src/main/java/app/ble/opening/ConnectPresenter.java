@@ -65,7 +65,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
         } else {
             // Every result is posted to the main thread, and callback is null-checked at each
             // call.
-            MainThreadExecute(new Runnable() {
+            execute(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) callback.onDeviceNotFound();
@@ -75,7 +75,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
     }
 
     public final void pair() {
-        pairingApi.assignDevice(session.getSessionToken(), repository.getBuildingKey(), token, name, new PairingApi.PairingListener() {
+        pairingApi.assignDevice(session.getCustomerId(), repository.getBuildingKey(), token, name, new PairingApi.PairingListener() {
             @Override
             public void onSuccess() {
                 // Neither the refresh nor the command is awaited; success is reported even if both
@@ -84,7 +84,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
                 // The logged item is the name followed by the token in parentheses, e.g. name "A1"
                 // and token "x9" give "A1(x9)"; -1 goes as user id.
                 sendCommandFor(22, name + "(" + token + ")", AppUtil.currentDate(), -1);
-                MainThreadExecute(new Runnable() {
+                execute(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) callback.onSuccess();
@@ -94,7 +94,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
 
             @Override
             public void onError(final String code, final String message) {
-                MainThreadExecute(new Runnable() {
+                execute(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) callback.onFailure(code, message);
@@ -105,13 +105,13 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
     }
 
     public final void unassign() {
-        pairingApi.unassignDevice(session.getSessionToken(), repository.getBuildingKey(), name, new PairingApi.ReconnectListener() {
+        pairingApi.unassignDevice(session.getCustomerId(), repository.getBuildingKey(), name, new PairingApi.ReconnectListener() {
             @Override
             public void onSuccess() {
                 startRead();
                 // Unassignment logs only the name, without a token.
                 sendCommandFor(23, name, AppUtil.currentDate(), -1);
-                MainThreadExecute(new Runnable() {
+                execute(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) callback.onSuccess();
@@ -121,7 +121,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
 
             @Override
             public void onError(final String code) {
-                MainThreadExecute(new Runnable() {
+                execute(new Runnable() {
                     @Override
                     public void run() {
                         // Reconnect errors carry no message, so an empty string is passed.
@@ -133,7 +133,7 @@ public class ConnectPresenter extends BaseTaskRunner implements ConnectView {
     }
 
     public final void startRead() {
-        readApi.readBuildings(session.getSessionToken(), repository.getBuildingKey(), new ReadApi.ReadListener() {
+        readApi.readBuildings(session.getCustomerId(), repository.getBuildingKey(), new ReadApi.ReadListener() {
             @Override
             public void onLoaded(BuildingRegistry outerData) {
                 // Replaces the stored buildings; a failed read is ignored and leaves the previous

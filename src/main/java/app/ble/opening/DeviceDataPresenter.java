@@ -43,7 +43,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
                 @Override
                 public void onDebugData(final byte[] data) {
                     // Each link callback is reposted to the main thread before reaching listener.
-                    MainThreadExecute(new Runnable() {
+                    execute(new Runnable() {
                         @Override
                         public void run() {
                             listener.onData(data);
@@ -53,7 +53,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
 
                 @Override
                 public void onDebugRaw(final byte[] payload) {
-                    MainThreadExecute(new Runnable() {
+                    execute(new Runnable() {
                         @Override
                         public void run() {
                             // building is final so the anonymous listener can attach its id and
@@ -65,7 +65,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
 
                 @Override
                 public void onFailed() {
-                    MainThreadExecute(new Runnable() {
+                    execute(new Runnable() {
                         @Override
                         public void run() {
                             listener.onError();
@@ -75,7 +75,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
 
                 @Override
                 public void onDisconnected() {
-                    MainThreadExecute(new Runnable() {
+                    execute(new Runnable() {
                         @Override
                         public void run() {
                             listener.onCancelled();
@@ -85,7 +85,7 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
 
                 @Override
                 public void onDebugInfo(final String value) {
-                    MainThreadExecute(new Runnable() {
+                    execute(new Runnable() {
                         @Override
                         public void run() {
                             listener.onPublicKey(value, building.getCode());
@@ -93,14 +93,14 @@ public class DeviceDataPresenter extends BaseTaskRunner implements DeviceDataVie
                     });
                 }
             })) return;
-            MainThreadExecute(new Runnable() {
+            execute(new Runnable() {
                 @Override
                 public void run() {
                     listener.onConnectionFailed();
                 }
             });
         } else {
-            MainThreadExecute(new Runnable() {
+            execute(new Runnable() {
                 @Override
                 public void run() {
                     listener.onDeviceNotFound();

@@ -89,7 +89,7 @@ public class LoginTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(StaffActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, new DeviceSessionImpl(activity).getSessionToken());
+        assertEquals(1, new DeviceSessionImpl(activity).getCustomerId());
         assertEquals(11, new DeviceSessionImpl(activity).getUserId());
         assertTrue(!new DeviceSessionImpl(activity).getImage().isEmpty());
     }
