@@ -593,12 +593,9 @@ import core.BleUuids;
      * Returns null when the service is absent or lacks the characteristic; needs gatt to be set.
      */
     public final BluetoothGattCharacteristic getMainCharacteristic() {
-        BluetoothGattService service ;
-        BluetoothGattCharacteristic characteristic;
-        service = gatt.getService(UUID.fromString(BleUuids.SERVICE_UUID));
+        BluetoothGattService service = gatt.getService(UUID.fromString(BleUuids.SERVICE_UUID));
         if (service != null){
-            characteristic = service.getCharacteristic(UUID.fromString(BleUuids.CHARACTERISTIC_UUID));
-            return characteristic;
+            return service.getCharacteristic(UUID.fromString(BleUuids.CHARACTERISTIC_UUID));
         }else{
             return null;
         }

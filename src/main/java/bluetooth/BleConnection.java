@@ -51,10 +51,10 @@ public class BleConnection extends AbstractBleConnection {
                 callback.onLog(bytesToHex(value), token);
                 break;
             case GET_BATTERY:
-                callback.onFlag(value[0]);
+                callback.onBatteryByte(value[0]);
                 break;
             case SET_HOUR:
-                callback.onCode(value[0]);
+                callback.onHourSet(value[0]);
                 break;
             case GET_OPENING_COUNT:
                 callback.onReceiveStatus(value, true);
@@ -62,26 +62,26 @@ public class BleConnection extends AbstractBleConnection {
             case GET_OPENINGS:
                 // One opening per E0; a short reply ends the list.
                 if (value.length < 13) {
-                    callback.onReset();
+                    callback.onOpeningsDone();
                 } else {
                     callback.onFrame(++counter, value);
                     sendMoreData();
                 }
                 break;
             case PROGRAM_CARD:
-                callback.onAlert(value);
+                callback.onProgramCardReply(value);
                 break;
             case PROGRAM_CARD_WITH_ACTION:
-                callback.onChunk(value);
+                callback.onProgramCardWithActionReply(value);
                 break;
             case VOLTAGE_DEVICE:
-                callback.onWarning(value);
+                callback.onVoltageReply(value);
                 break;
             case RESTART:
-                callback.onNotify(value);
+                callback.onRestartReply(value);
                 break;
             case DEBUG:
-                callback.onSignal(value);
+                callback.onDebugReply(value);
                 break;
             default:
                 if (openMode.name().contains("_SECURITY")) {

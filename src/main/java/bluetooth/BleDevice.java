@@ -19,17 +19,17 @@ public interface BleDevice {
     void onLog(String info, String action);
     void onLabel(String label);
     /** No more openings. */
-    void onReset();
+    void onOpeningsDone();
     void onPacket(byte[] packet);
-    void onAlert(byte[] payload);
-    void onWarning(byte[] payload);
-    void onNotify(byte[] payload);
-    void onSignal(byte[] payload);
+    void onProgramCardReply(byte[] payload);
+    void onVoltageReply(byte[] payload);
+    void onRestartReply(byte[] payload);
+    void onDebugReply(byte[] payload);
     void onFrame(int frame, byte[] data);
-    void onChunk(byte[] data);
+    void onProgramCardWithActionReply(byte[] data);
     /** The lock's challenge, tagged with the secured action that asked for it. */
     void onText(byte[] data, String action);
-    void onFlag(byte flag);
-    void onCode(byte code);
+    void onBatteryByte(byte flag);
+    void onHourSet(byte code);
     void onReceiveStatus(byte[] status, boolean ack);
 }

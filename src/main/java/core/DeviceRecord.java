@@ -26,8 +26,8 @@ public class DeviceRecord {
     }
 
     /** A scan hit, keyed by the device's Bluetooth address. */
-    public DeviceRecord(BeaconSighting sighting, String log) {
-        this(0, sighting.getDevice(), sighting.getDevice().getAddress(), sighting.getDevice().getAddress(), log, 0);
+    public DeviceRecord(BeaconSighting sighting, String name) {
+        this(0, sighting.getDevice(), sighting.getDevice().getAddress(), sighting.getDevice().getAddress(), name, 0);
     }
 
     public String getId() {

@@ -67,8 +67,8 @@ public abstract class BaseScanner {
             public void run() {
                 // Devices that ScanRule.shouldReport rejects never reach the listener.
                 if (ScanRule.shouldReport(s.getDevice())) {
-                    String stringLog = ScanRule.describe(s.getDevice());
-                    listener.onResult(new DeviceRecord(s, stringLog));
+                    String name = ScanRule.describe(s.getDevice());
+                    listener.onResult(new DeviceRecord(s, name));
                 }
             }
         }).start();

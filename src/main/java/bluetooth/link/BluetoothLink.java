@@ -458,7 +458,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     // --- Callbacks desde BleGattClient() ---
 
     @Override
-    public void onState(String t, ConnectionState state) {
+    public void onState(String address, ConnectionState state) {
         // Only failure and disconnect are forwarded, both to the latest request's listener
         // whatever its kind. Other states are dropped.
         switch (state) {
@@ -477,7 +477,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public void onOpened(DeviceRecord t) {
+    public void onOpened(DeviceRecord record) {
 
     }
 
@@ -487,10 +487,10 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public void onAck(DeviceRecord t, boolean u) {
+    public void onAck(DeviceRecord record, boolean acknowledged) {
         // Each ack adds or refreshes the device's registry entry. The boolean picks the 40 s
         // lifetime over 10 s.
-        registry.addDevice(t, u);
+        registry.addDevice(record, acknowledged);
     }
 
     @Override
@@ -592,13 +592,13 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public void onAlert(byte[] value) {
-        // onAlert and onChunk both end in the listener's onProgramCardRaw.
+    public void onProgramCardReply(byte[] value) {
+        // Both program-card replies end in the listener's onProgramCardRaw.
         if (programCardCallback != null) programCardCallback.onProgramCardRaw(value);
     }
 
     @Override
-    public void onComplete(DeviceRecord t) {
+    public void onComplete(DeviceRecord record) {
         if (openSecurityCallback != null) openSecurityCallback.onOpenDone();
     }
 
@@ -611,7 +611,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
 
     @Override
 
-    public void onWarning(byte[] value) {
+    public void onVoltageReply(byte[] value) {
         if (voltageCallback != null) {
             voltageCallback.onVoltageRaw(value);
 
@@ -619,7 +619,7 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public void onReset() {
+    public void onOpeningsDone() {
 
         if (openingsCallback != null) {
             openingsCallback.onOpeningsDone();
@@ -628,43 +628,42 @@ public class BluetoothLink implements DeviceLink, LockCallback {
     }
 
     @Override
-    public void onNotify(byte[] value) {
+    public void onRestartReply(byte[] value) {
         if (restartCallback != null) restartCallback.onRestartRaw(value);
     }
 
     @Override
-    public void onSignal(byte[] value) {
+    public void onDebugReply(byte[] value) {
         if (debugCallback != null) debugCallback.onDebugData(value);
     }
 
     @Override
-    public void onChunk(byte[] value) {
+    public void onProgramCardWithActionReply(byte[] value) {
         if (programCardCallback != null) programCardCallback.onProgramCardRaw(value);
     }
 
     @Override
-    public void onFlag(byte value) {
+    public void onBatteryByte(byte value) {
         if (batteryCallback != null) batteryCallback.onBatteryByte(value);
     }
 
     @Override
-    public void onResult(int total, boolean payload) {
+    public void onResult(int result, boolean ack) {
         if (openingCountCallback != null) {
-            // total arrives as the listener's action argument, and payload as its flag.
-            openingCountCallback.onOpeningCountFlag(total, payload);
+            openingCountCallback.onOpeningCountFlag(result, ack);
         }
     }
 
     @Override
-    public void onCode(byte t) {
+    public void onHourSet(byte code) {
         // The byte is not passed on.
         if (hourCallback != null) hourCallback.onHourDone();
     }
 
     @Override
-    public void onInfo(DeviceRecord t) {
-        // After stopBluetooth the client is null, so the release is skipped.
-        if (client != null) client.releaseDevice(t);
+    public void onInfo(DeviceRecord record) {
+        // After stopBluetooth the client is null, so the device is not added.
+        if (client != null) client.addDevice(record);
     }
 
     // --- Manejo de reconexión BLE ---

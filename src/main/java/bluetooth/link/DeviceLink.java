@@ -161,7 +161,7 @@ public interface DeviceLink {
 
         void onOpeningCountData(byte[] rawFrame);
 
-        void onOpeningCountFlag(int action, boolean flag);
+        void onOpeningCountFlag(int count, boolean flag);
 
         void onOpeningCountInfo(String value);
     }

@@ -49,7 +49,7 @@ public abstract class BleGattClient implements BleDevice, ScanListener {
         return adapter.isEnabled();
     }
 
-    public void releaseDevice(DeviceRecord record) {
+    public void addDevice(DeviceRecord record) {
         devices.put(record.getId(), record);
     }
 

@@ -204,9 +204,9 @@ public final class BleLockConnection extends BleGattClient
 	
 
 	@Override
-    public void onLog(final String characteristic, final String log)
+    public void onLog(final String info, final String action)
     {
-        callback.onLog(characteristic, log);
+        callback.onLog(info, action);
     }
 
 	@Override
@@ -220,12 +220,12 @@ public final class BleLockConnection extends BleGattClient
 	 * happens in onDisconnected.
 	 */
 	@Override
-    public void onReset()
+    public void onOpeningsDone()
     {
         if (connection != null) {
             connection.disconnect();
         }
-        callback.onReset();
+        callback.onOpeningsDone();
     }
 
 	@Override
@@ -248,40 +248,40 @@ public final class BleLockConnection extends BleGattClient
     }
 
 	@Override
-    public void onAlert(final byte[] payload)
+    public void onProgramCardReply(final byte[] payload)
     {
         if (connection != null) {
             connection.disconnect();
         }
-        callback.onAlert(payload);
+        callback.onProgramCardReply(payload);
     }
 
 	@Override
-    public void onWarning(final byte[] payload)
+    public void onVoltageReply(final byte[] payload)
     {
         if (connection != null) {
             connection.disconnect();
         }
 
-        callback.onWarning(payload);
+        callback.onVoltageReply(payload);
     }
 
 	@Override
-    public void onNotify(final byte[] payload)
+    public void onRestartReply(final byte[] payload)
     {
         if (connection != null) {
             connection.disconnect();
         }
-        callback.onNotify(payload);
+        callback.onRestartReply(payload);
     }
 
 	@Override
-    public void onSignal(final byte[] payload)
+    public void onDebugReply(final byte[] payload)
     {
         if (connection != null) {
             connection.disconnect();
         }
-        callback.onSignal(payload);
+        callback.onDebugReply(payload);
     }
 
 	/**
@@ -294,39 +294,39 @@ public final class BleLockConnection extends BleGattClient
     }
 
 	@Override
-    public void onChunk(final byte[] data)
+    public void onProgramCardWithActionReply(final byte[] data)
     {
         if (connection != null) {
             connection.disconnect();
         }
-        callback.onChunk(data);
+        callback.onProgramCardWithActionReply(data);
     }
 
 	/**
 	 * Does not disconnect, unlike the terminal events.
 	 */
 	@Override
-    public void onText(final byte[] data, final String text)
+    public void onText(final byte[] data, final String action)
     {
-        callback.onText(data, text);
+        callback.onText(data, action);
     }
 
 	@Override
-    public void onFlag(final byte flag)
+    public void onBatteryByte(final byte flag)
     {
         if (connection != null) {
             connection.disconnect();
         }
-        callback.onFlag(flag);
+        callback.onBatteryByte(flag);
     }
 
 	@Override
-    public void onCode(final byte code)
+    public void onHourSet(final byte code)
     {
         if (connection != null) {
             connection.disconnect();
         }
-        callback.onCode(code);
+        callback.onHourSet(code);
     }
 
 	@Override

@@ -11,40 +11,40 @@ public interface LockCallback
 {
     public void onAck(final DeviceRecord record, final boolean acknowledged);
     
-    public void onAlert(final byte[] payload);
+    public void onProgramCardReply(final byte[] payload);
     
-    public void onChunk(final byte[] data);
+    public void onProgramCardWithActionReply(final byte[] data);
     
-    public void onCode(final byte code);
+    public void onHourSet(final byte code);
     
     public void onComplete(final DeviceRecord record);
     
     public void onData(final int frame, final byte[] data);
     
-    public void onFlag(final byte flag);
+    public void onBatteryByte(final byte flag);
     
     public void onInfo(final DeviceRecord record);
     
-    public void onLog(final String characteristic, final String log);
+    public void onLog(final String info, final String action);
     
-    public void onNotify(final byte[] payload);
+    public void onRestartReply(final byte[] payload);
     
     public void onOpened(final DeviceRecord record);
     
     public void onPacket(final byte[] packet);
     
-    public void onReset();
+    public void onOpeningsDone();
     
     /**
      * result is the 16-bit little-endian status, so it ranges from 0 to 65535.
      */
     public void onResult(final int result, final boolean ack);
     
-    public void onSignal(final byte[] payload);
+    public void onDebugReply(final byte[] payload);
     
     public void onState(final String address, final ConnectionState state);
     
-    public void onText(final byte[] data, final String text);
+    public void onText(final byte[] data, final String action);
     
-    public void onWarning(final byte[] payload);
+    public void onVoltageReply(final byte[] payload);
 }

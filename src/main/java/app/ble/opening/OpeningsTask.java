@@ -293,11 +293,11 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
         }
 
         @Override
-        public void onOpeningCountData(byte[] token) {
+        public void onOpeningCountData(byte[] data) {
             AppUtil.Logger.debug("GetOpeningsImp", "contador aperturas: ");
             // Kept for the later "70" and "71" sends.
-            pendingPayload = token;
-            String hex = AppUtil.toHex(token);
+            pendingPayload = data;
+            String hex = AppUtil.toHex(data);
             // The "E6" reply is relayed unchanged to the device as a plain message.
             secureChannel.uploadCommand(deviceInfo.getToken(), "E6", hex, building.getCode(), new OpeningUploader.UploadListener() {
                 @Override
