@@ -28,13 +28,13 @@ public class DeviceRegistry {
         public long timestamp = 0L;
         public boolean flagged = false;
 
-        public DeviceEntry(BluetoothDevice updated, String liveAddr, String liveName, boolean b) {
-            device = updated;
-            address = liveAddr;
-            name = liveName;
+        public DeviceEntry(BluetoothDevice device, String address, String name, boolean flagged) {
+            this.device = device;
+            this.address = address;
+            this.name = name;
 
             timestamp = System.currentTimeMillis();
-            flagged = b;
+            this.flagged = flagged;
 
         }
 
@@ -64,9 +64,9 @@ public class DeviceRegistry {
      * Agrega un dispositivo al registro con una bandera especial para el mayor tiempo de vigencia
      *
      * @param scanResult        dispositivo escaneado
-     * @param b    bandera de mayor tiempo de vigencia
+     * @param flagged    bandera de mayor tiempo de vigencia
      */
-    public void addDevice(DeviceRecord scanResult, boolean b) {
+    public void addDevice(DeviceRecord scanResult, boolean flagged) {
 
         // Copy-on-write: the map is replaced, not changed, so code holding the previous map never
         // sees it change mid-iteration. An existing id is overwritten.
@@ -77,7 +77,7 @@ public class DeviceRegistry {
                         scanResult.getDevice(),
                         scanResult.getAddress(),
                         scanResult.getName(),
-                        b
+                        flagged
                 )
         );
         devices = discovered;

@@ -69,13 +69,13 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
      * Returns a new list and leaves the building's list unchanged.
      */
     private List<ActionApi> filterDeleted(final List<ActionApi> actions) {
-        final List<ActionApi> lite = new ArrayList<>();
+        final List<ActionApi> actionsNotDeleted = new ArrayList<>();
         for (ActionApi action : actions) {
             if (!action.isDeleted()) {
-                lite.add(action);
+                actionsNotDeleted.add(action);
             }
         }
-        return lite;
+        return actionsNotDeleted;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
     }
 
     private void syncWithoutCount(Building building) {
-        boolean isConnected = remoteApi.requestOpenSecurity(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.OpenListener() {
+        boolean started = remoteApi.requestOpenSecurity(building.getCode(), building.getKey(), building.getSettings(), new DeviceLink.OpenListener() {
             @Override
             public void onOpenInfo(final String message) {
                 execute(new Runnable() {
@@ -151,7 +151,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
             }
         });
         // False means the request did not start, and the listener gets onConnectionFailed.
-        if (!isConnected) {
+        if (!started) {
             execute(new Runnable() {
                 @Override
                 public void run() {
@@ -161,8 +161,8 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
         }
     }
 
-    private void syncWithCount(final Building building, final int loadedActions) {
-        boolean isConnected = remoteApi.requestOpenWithAction(building.getCode(), building.getKey(), building.getSettings(), loadedActions, new DeviceLink.OpenListener() {
+    private void syncWithCount(final Building building, final int count) {
+        boolean started = remoteApi.requestOpenWithAction(building.getCode(), building.getKey(), building.getSettings(), count, new DeviceLink.OpenListener() {
             @Override
             public void onOpenInfo(final String message) {
                 execute(new Runnable() {
@@ -214,7 +214,7 @@ public class ActionsTask extends BaseTaskRunner implements ActionsSyncApi {
             }
         });
         // As in syncWithoutCount, a request that did not start ends with onConnectionFailed.
-        if (!isConnected) {
+        if (!started) {
             execute(new Runnable() {
                 @Override
                 public void run() {

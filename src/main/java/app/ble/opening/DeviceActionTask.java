@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One instance keeps the key, callback, flag and mode of the latest start call, so it serves one
+ * An instance keeps the key, callback, withCount and count of the last start call, so it serves one
  * request at a time. Every device callback is forwarded through execute rather than invoked
  * directly.
  */
@@ -22,10 +22,10 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
     public ReceptionPanelPreferences repository;
     public DeviceLink bleClient;
 
-    public boolean flagged = false;
+    public boolean withCount = false;
     public SyncCallback callback;
     public String key;
-    public int mode;
+    public int count;
 
     public DeviceActionTask(Dispatcher eventBus, MainThread executor, ReceptionPanelPreferences repository, DeviceLink bleClient) {
         super(eventBus, executor);
@@ -37,16 +37,16 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
     public void start(String key, SyncCallback callback) {
         this.key = key;
         this.callback = callback;
-        flagged = false;
+        withCount = false;
         dispatch();
     }
 
     @Override
-    public void startWithCount(String key, int mode, SyncCallback callback) {
+    public void startWithCount(String key, int count, SyncCallback callback) {
         this.key = key;
         this.callback = callback;
-        flagged = true;
-        this.mode = mode;
+        withCount = true;
+        this.count = count;
         dispatch();
     }
 
@@ -57,13 +57,13 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
         // onDeviceNotFound, and no Bluetooth call is made.
         Building building = repository.findBuilding(AppUtil.normalizeKey(key));
         if (building != null) {
-            if (!flagged) {
+            if (!withCount) {
                 connect(building);
             } else {
                 // Only these two type strings take the counted request. getType() must not be null
                 // here.
                 if (building.getType().equals("UPDATE_HT24") || building.getType().equals("WALL_ONITY_HT24")) {
-                    connectWithMode(building, mode);
+                    connectWithCount(building, count);
                 } else {
                     // Other types finish at once with onNoCard, with no device contact.
                     execute(new Runnable() {
@@ -155,7 +155,7 @@ public class DeviceActionTask extends BaseTaskRunner implements OpeningSyncApi {
     /**
      * Same flow as connect, but the lock is sent count as well.
      */
-    public final void connectWithMode(final Building building, int count) {
+    public final void connectWithCount(final Building building, int count) {
         boolean success = bleClient.requestProgramCardWithAction(building.getCode(), building.getKey(), building.getSettings(), count, new DeviceLink.ProgramCardListener() {
             @Override
             public void onFailed() {

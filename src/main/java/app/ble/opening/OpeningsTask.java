@@ -85,10 +85,10 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
         openingCount = 0;
         pendingCode = "";
         if (building != null) {
-            boolean isConnected = bleService.requestOpeningCount(building.getCode(), building.getKey(), building.getSettings(), new GetOpeningCountCallbackImp(building));
+            boolean started = bleService.requestOpeningCount(building.getCode(), building.getKey(), building.getSettings(), new GetOpeningCountCallbackImp(building));
             // False means the count request could not be started, and the listener gets
             // onConnectionFailed.
-            if (!isConnected) {
+            if (!started) {
                 execute(new Runnable() {
                     @Override
                     public void run() {
@@ -142,8 +142,8 @@ public class OpeningsTask extends BaseTaskRunner implements HistoryView {
     private void startOpenings(int buildingId, String buildingKey, int openingsCount, int securityLevel, String securityToken) {
         showPending.set(true);
         GetOpeningsCallbackImp openingsCallback = new GetOpeningsCallbackImp(buildingId, buildingKey, openingsCount);
-        boolean isConnected = this.bleService.requestOpenings(buildingId, buildingKey, openingsCount, securityLevel, securityToken, openingsCallback);
-        if (!isConnected) {
+        boolean started = this.bleService.requestOpenings(buildingId, buildingKey, openingsCount, securityLevel, securityToken, openingsCallback);
+        if (!started) {
             execute(new Runnable() {
                 @Override
                 public void run() {
