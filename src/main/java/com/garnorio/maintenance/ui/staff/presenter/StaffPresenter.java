@@ -31,9 +31,9 @@ public abstract class StaffPresenter extends BasePresenter<StaffView> {
 
     public abstract void requestReset(String roomName);
 
-    public abstract void deleteDevice(String serial);
+    public abstract void deleteDevice(String roomName);
 
-    public abstract void confirmAssignDevice(String roomName, String serial);
+    public abstract void confirmAssignDevice(String serialNumber, String roomName);
 
     public abstract Building getDeviceConfig(String serial);
 

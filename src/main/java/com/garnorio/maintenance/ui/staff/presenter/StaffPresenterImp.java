@@ -171,9 +171,9 @@ public class StaffPresenterImp extends StaffPresenter {
     }
 
     @Override
-    public void confirmAssignDevice(String code, String deviceId) {
+    public void confirmAssignDevice(String serialNumber, String deviceId) {
         view.showLoading();
-        connectView.connect(code, deviceId, true, new ConnectView.ConnectListener() {
+        connectView.connect(serialNumber, deviceId, true, new ConnectView.ConnectListener() {
             @Override
             public void onSuccess() {
                 view.hideLoading();
@@ -181,9 +181,9 @@ public class StaffPresenterImp extends StaffPresenter {
             }
 
             @Override
-            public void onFailure(String errorText, String cmdType) {
+            public void onFailure(String errorText, String roomWithThisDevice) {
                 view.hideLoading();
-                view.showAssignErrorDialog(errorText, cmdType);
+                view.showAssignErrorDialog(errorText, roomWithThisDevice);
             }
 
             @Override
@@ -1247,7 +1247,7 @@ public class StaffPresenterImp extends StaffPresenter {
 
     /**
      * Uses the same connect call as assignment, with an empty code and the flag false. Failures
-     * reach the view with an empty command type.
+     * reach the view with an empty room.
      */
     @Override
     public void deleteDevice(String deviceId) {
@@ -1260,7 +1260,7 @@ public class StaffPresenterImp extends StaffPresenter {
             }
 
             @Override
-            public void onFailure(String errorText, String cmdType) {
+            public void onFailure(String errorText, String roomWithThisDevice) {
                 view.hideLoading();
                 view.showAssignErrorDialog(errorText, "");
             }

@@ -426,24 +426,24 @@ public class StaffActivity extends BaseActivity implements StaffView {
     }
 
     @Override
-    public void showAssignErrorDialog(final String error, final String serialNumber) {
-        runOnUiThread(() -> showAssignError(error, serialNumber));
+    public void showAssignErrorDialog(final String error, final String room) {
+        runOnUiThread(() -> showAssignError(error, room));
     }
 
-    private void showAssignError(String error, @NonNull final String serialNumber) {
+    private void showAssignError(String error, @NonNull final String room) {
         final GenericDialog dialog = new GenericDialog(this);
-        dialog.setMessage(getAssignErrorMessage(error, serialNumber));
+        dialog.setMessage(getAssignErrorMessage(error, room));
         dialog.show();
     }
 
     /**
      * The error text must match exactly, including case and punctuation; anything else yields the
-     * unlocalised literal "Error". Only the other-door message includes the serial. error must be
+     * unlocalised literal "Error". Only the other-door message includes the room. error must be
      * non-null because equals is called on it.
      */
-    public final String getAssignErrorMessage(@NonNull String error, @NonNull String serialNumber) {
+    public final String getAssignErrorMessage(@NonNull String error, @NonNull String room) {
         if (error.equals("Device assigned to another door")) {
-            return getString(R.string.device_assigned_other, serialNumber);
+            return getString(R.string.device_assigned_other, room);
         } else if (error.equals("There is more than one device with this serial number.")) {
             return getString(R.string.more_device_with_serial);
         } else if (error.equals("Building not found")) {
