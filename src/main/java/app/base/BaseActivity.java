@@ -16,7 +16,7 @@ import com.garnorio.maintenance.app.base.BaseApplication;
 import androidx.core.content.ContextCompat;
 
 public abstract class BaseActivity extends AppCompatActivity {
-    public ActivityComponent appComponent;
+    public ActivityComponent activityComponent;
     public boolean destroyed = false;
 
     public abstract void initViews();
@@ -28,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void injectComponent() {
-        appComponent = ActivityComponentImpl.builder()
+        activityComponent = ActivityComponentImpl.builder()
                 .setAppComponent(((BaseApplication) getApplicationContext()).getAppComponent())
                 .build();
     }
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         destroyed = false;
-        // Injection must precede initViews so views can use appComponent.
+        // Injection must precede initViews so views can use activityComponent.
         injectComponent();
         initViews();
     }

@@ -106,7 +106,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         return new ActivityComponentBuilder();
     }
 
-    public final SessionEvents provideServiceApi() {
+    public final SessionEvents provideSessionEvents() {
         return SessionEventsFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()));
     }
 
@@ -125,7 +125,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         injectStaffPresenter(staffActivity);
     }
 
-    public final CommandApi provideAuthService() {
+    public final CommandApi provideCommandApi() {
         return UserRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()));
     }
 
@@ -147,36 +147,36 @@ public final class ActivityComponentImpl implements ActivityComponent {
         return BoxStoreFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getContext()));
     }
 
-    public final ReadApi provideUploadService() {
+    public final ReadApi provideReadApi() {
         return CacheRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), ReadApiSupportFactory.create(utilModule));
     }
 
-    public final ConnectView provideSyncHelper() {
-        return LoginUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), provideLocalService(), provideUploadService(), provideAuthService());
+    public final ConnectView provideConnectView() {
+        return LoginUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), providePairingApi(), provideReadApi(), provideCommandApi());
     }
 
-    public final PairingApi provideLocalService() {
+    public final PairingApi providePairingApi() {
         return TaskRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()));
     }
 
-    public final DeviceDataView provideOpeningApi() {
+    public final DeviceDataView provideDeviceDataView() {
         return PlanUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()));
     }
 
-    public final TaskUseCase provideAuthUseCase() {
-        return TaskUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), CacheFactory.create(boxModule), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), provideUploadService());
+    public final TaskUseCase provideTaskUseCase() {
+        return TaskUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), CacheFactory.create(boxModule), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), provideReadApi());
     }
 
-    public final BatteryView provideStaffApi() {
+    public final BatteryView provideBatteryView() {
         return SyncUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), provideBatteryRepository(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()));
     }
 
-    public final AuthUseCase provideBatteryApi() {
+    public final AuthUseCase provideAuthUseCase() {
         return AuthUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()));
     }
 
-    public final HistoryView provideStaffUseCase() {
-        return StaffUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), provideOpeningRepository(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()), provideUploadUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()));
+    public final HistoryView provideHistoryView() {
+        return StaffUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), provideOpeningStore(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()), provideOpeningUploader(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()));
     }
 
     // Returns the same activity it was given, once its presenter is set.
@@ -192,36 +192,36 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     // Each presenter gets a freshly built TaskUseCase, and through it a freshly built ReadApi.
     public final LoginPresenter provideLoginPresenter() {
-        return LoginPresenterFactory.create(presenterModule, Preconditions.checkNotNullFromComponent(appComponent.getStaffBluetoothView()), provideAuthUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()));
+        return LoginPresenterFactory.create(presenterModule, Preconditions.checkNotNullFromComponent(appComponent.getStaffBluetoothView()), provideTaskUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()));
     }
 
     public final ActionsSyncApi provideActionsSyncApi() {
         return StaffListUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()));
     }
 
-    public final OpeningUploader provideUploadUseCase() {
+    public final OpeningUploader provideOpeningUploader() {
         return PlanRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), OpeningUploaderSupportFactory.create(utilModule));
     }
 
-    public final OpeningStore provideOpeningRepository() {
+    public final OpeningStore provideOpeningStore() {
         return OpeningRepositoryFactory.create(repositoryModule, provideOpeningBox(), OpeningStoreSupportFactory.create(utilModule));
     }
 
-    public final OpeningSyncApi provideCacheApi() {
+    public final OpeningSyncApi provideOpeningSyncApi() {
         return StaffCheckUseCaseFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()));
     }
 
-    public final DeviceRequestHandler provideAuthApi() {
+    public final DeviceRequestHandler provideDeviceRequestHandler() {
         return DeviceRequestHandlerFactory.create(apiModule, Preconditions.checkNotNullFromComponent(appComponent.getDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.getMainThread()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()));
     }
 
-    // provideUploadUseCase is called here and again inside provideStaffUseCase. provideAuthService
-    // is called here and again inside provideSyncHelper. The presenter can therefore hold separate
+    // provideOpeningUploader is called here and again inside provideHistoryView. provideCommandApi
+    // is called here and again inside provideConnectView. The presenter can therefore hold separate
     // instances of each rather than one shared object. The argument order must match
     // StaffPresenterFactory.create, because several arguments come from the same appComponent
     // getters.
     public final StaffPresenter provideStaffPresenter() {
-        return StaffPresenterFactory.create(presenterModule, Preconditions.checkNotNullFromComponent(appComponent.getStaffBluetoothView()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), provideBatteryApi(), provideStaffUseCase(), provideStaffApi(), provideAuthApi(), provideUploadUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), provideOpeningApi(), provideCacheApi(), provideServiceApi(), provideSyncHelper(), provideAuthService(), provideActionsSyncApi(), Preconditions.checkNotNullFromComponent(appComponent.getContext()));
+        return StaffPresenterFactory.create(presenterModule, Preconditions.checkNotNullFromComponent(appComponent.getStaffBluetoothView()), Preconditions.checkNotNullFromComponent(appComponent.getDeviceLink()), Preconditions.checkNotNullFromComponent(appComponent.getReceptionPanelPreferences()), provideAuthUseCase(), provideHistoryView(), provideBatteryView(), provideDeviceRequestHandler(), provideOpeningUploader(), Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), provideDeviceDataView(), provideOpeningSyncApi(), provideSessionEvents(), provideConnectView(), provideCommandApi(), provideActionsSyncApi(), Preconditions.checkNotNullFromComponent(appComponent.getContext()));
     }
 
     // The modules are public fields with no setters. Any left null is created in build with its

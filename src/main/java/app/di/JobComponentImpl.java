@@ -70,14 +70,14 @@ public final class JobComponentImpl implements JobComponent {
     }
 
     public final BatteryStore provideBatteryRepository() {
-        return BatteryRepositoryFactory.create(repositoryModule, provideBatteryBoxLazy());
+        return BatteryRepositoryFactory.create(repositoryModule, provideBatteryBox());
     }
 
-    public final Box<BatteryBox> provideBatteryBoxLazy() {
+    public final Box<BatteryBox> provideBatteryBox() {
         return BatteryBoxFactory.create(boxModule, provideBoxStore());
     }
 
-    public final Box<OpeningBox> provideOpeningBoxLazy() {
+    public final Box<OpeningBox> provideOpeningBox() {
         return OpeningBoxFactory.create(boxModule, provideBoxStore());
     }
 
@@ -106,7 +106,7 @@ public final class JobComponentImpl implements JobComponent {
     }
 
     public final UploadOpeningJob injectOpeningJob(UploadOpeningJob uploadOpeningJob) {
-        UploadOpeningJobInjector.injectOpeningStore(uploadOpeningJob, provideOpeningRepository());
+        UploadOpeningJobInjector.injectOpeningStore(uploadOpeningJob, provideOpeningStore());
         UploadOpeningJobInjector.injectUploader(uploadOpeningJob, provideOpeningUploader());
         return uploadOpeningJob;
     }
@@ -115,8 +115,8 @@ public final class JobComponentImpl implements JobComponent {
         return PlanRepositoryFactory.create(boxModule, Preconditions.checkNotNullFromComponent(appComponent.getDeviceSession()), OpeningUploaderSupportFactory.create(utilModule));
     }
 
-    public final OpeningStore provideOpeningRepository() {
-        return OpeningRepositoryFactory.create(repositoryModule, provideOpeningBoxLazy(), OpeningStoreSupportFactory.create(utilModule));
+    public final OpeningStore provideOpeningStore() {
+        return OpeningRepositoryFactory.create(repositoryModule, provideOpeningBox(), OpeningStoreSupportFactory.create(utilModule));
     }
 
     // The modules default to new instances in build when left null. Only appComponent must be set.

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements ProgressView {
 
     @Override
     public void initViews() {
-        appComponent.injectLoginActivity(this);
+        activityComponent.injectLoginActivity(this);
     }
 
 

@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        appComponent.injectSplashActivity(this);
+        activityComponent.injectSplashActivity(this);
     }
 
     @Override

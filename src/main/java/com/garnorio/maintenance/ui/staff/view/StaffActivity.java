@@ -98,7 +98,7 @@ public class StaffActivity extends BaseActivity implements StaffView {
     public void initViews() {
         // Injection fills presenter. onCreate dereferences it right after setContentView, so this
         // must have run by then.
-        appComponent.injectStaffActivity(this);
+        activityComponent.injectStaffActivity(this);
     }
 
     @Override
