@@ -5,40 +5,40 @@ import io.objectbox.flatbuffers.Table;
 
 // Slot setters for a 7-field table; each call writes one field by index.
 public final class SlotWriter extends Table {
-  public static void writeLong5(FlatBufferBuilder b, long v) {
+  public static void addFlags(FlatBufferBuilder b, long v) {
     // Keeps only the low 32 bits of v.
     b.addInt(5, (int) v, 0);
   }
 
-  public static void writeInt0(FlatBufferBuilder b, int v) {
+  public static void addId(FlatBufferBuilder b, int v) {
     b.addStruct(0, v, 0);
   }
 
-  public static void writeInt3(FlatBufferBuilder b, int v) {
+  public static void addLastPropertyId(FlatBufferBuilder b, int v) {
     b.addStruct(3, v, 0);
   }
 
-  public static void writeShort1(FlatBufferBuilder b, int v) {
+  public static void addName(FlatBufferBuilder b, int v) {
     // v is stored whole as an offset, with no 16-bit truncation.
     b.addOffset(1, v, 0);
   }
 
-  public static void writeShort2(FlatBufferBuilder b, int v) {
+  public static void addProperties(FlatBufferBuilder b, int v) {
     b.addOffset(2, v, 0);
   }
 
-  public static void writeShort4(FlatBufferBuilder b, int v) {
+  public static void addRelations(FlatBufferBuilder b, int v) {
     b.addOffset(4, v, 0);
   }
 
-  public static int readPosition(FlatBufferBuilder b) {
+  public static int endModelEntity(FlatBufferBuilder b) {
     return b.endTable();
   }
 
   /**
-   * Opens a 7-slot table. Slot setters must follow it and come before readPosition.
+   * Opens a 7-slot table. Slot setters must follow it and come before endModelEntity.
    */
-  public static void writeEnd7(FlatBufferBuilder b) {
+  public static void startModelEntity(FlatBufferBuilder b) {
     b.startTable(7);
   }
 }
