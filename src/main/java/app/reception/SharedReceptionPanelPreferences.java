@@ -30,10 +30,10 @@ public class SharedReceptionPanelPreferences implements ReceptionPanelPreference
     }
 
     @Override
-    public void setBuildingName(String buildingUrl) {
-        this.buildingName = buildingUrl;
+    public void setBuildingName(String buildingName) {
+        this.buildingName = buildingName;
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("buildingName", buildingUrl);
+        editor.putString("buildingName", buildingName);
         // apply() writes asynchronously; the field is updated immediately either way.
         editor.apply();
     }

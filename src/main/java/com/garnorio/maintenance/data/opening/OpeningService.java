@@ -30,7 +30,7 @@ public interface OpeningService {
      */
     @GET("decrypt/client/{idClient}/device/{idDevice}/token/{token}")
     Call<ResponseDecrypt> decryptResponse(@Path("idClient") int idClient, @Path("idDevice") int idDevice,
-                                          @Path("token") String response);
+                                          @Path("token") String token);
 
 
 }

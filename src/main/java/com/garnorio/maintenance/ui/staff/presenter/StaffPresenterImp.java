@@ -556,13 +556,13 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onSecureData(byte[] debugBytes, int gatewayId, String mac) {
+                public void onSecureData(byte[] debugBytes, int buildingCode, String mac) {
                     clearTimeout();
                     openingUploader.uploadCommand(
                             deviceSession.getToken(),
                             "E3",
                             (AppUtil.toHex(debugBytes)),
-                            gatewayId,
+                            buildingCode,
                             new OpeningUploader.UploadListener() {
                                 @Override
                                 public void onError() {
@@ -575,7 +575,7 @@ public class StaffPresenterImp extends StaffPresenter {
                                 public void onResponse(String dLinkResponseBase64) {
                                     clearTimeout();
                                     deviceLink.sendSecureCommand(
-                                            gatewayId,
+                                            buildingCode,
                                             mac,
                                             dLinkResponseBase64,
                                             "DEBUG_SECURITY"
@@ -683,9 +683,9 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onSecureData(byte[] cmdBytes, int gatewayId, String mac) {
+                public void onSecureData(byte[] cmdBytes, int buildingCode, String mac) {
                     clearTimeout();
-                    openingUploader.uploadCommand(deviceSession.getToken(), "E9", AppUtil.toHex(cmdBytes), gatewayId,
+                    openingUploader.uploadCommand(deviceSession.getToken(), "E9", AppUtil.toHex(cmdBytes), buildingCode,
                             new OpeningUploader.UploadListener() {
                                 @Override
                                 public void onError() {
@@ -697,7 +697,7 @@ public class StaffPresenterImp extends StaffPresenter {
                                 @Override
                                 public void onResponse(String dLinkResponseBase64) {
                                     clearTimeout();
-                                    deviceLink.sendSecureCommand(gatewayId, mac, dLinkResponseBase64,
+                                    deviceLink.sendSecureCommand(buildingCode, mac, dLinkResponseBase64,
                                             "GET_BATTERY_SECURITY");
                                 }
                             });
@@ -1164,7 +1164,7 @@ public class StaffPresenterImp extends StaffPresenter {
                 }
 
                 @Override
-                public void onSecureData(byte[] commandBytes, int buildingCode, String publicKeyBase64) {
+                public void onSecureData(byte[] commandBytes, int buildingCode, String mac) {
                     clearTimeout();
                     openingUploader.uploadCommand(
                             deviceSession.getToken(),
@@ -1184,7 +1184,7 @@ public class StaffPresenterImp extends StaffPresenter {
                                     clearTimeout();
                                     deviceLink.sendSecureCommand(
                                             buildingCode,
-                                            publicKeyBase64,
+                                            mac,
                                             dLinkResponseBase64,
                                             "RESTART_SECURITY"
                                     );
